@@ -455,7 +455,7 @@ public final class EapDialogs {
         if (((AuthState) value).getAccessToken() == null) {
             return true;
         }
-        return result.isSuccess();
+        return !result.isSuccess();
     }
 
     private static void throwNullArgument(int index) {

@@ -412,6 +412,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
 
          detailBox.removeAll();
          detailBox.add(panel);
+         detailBox.revalidate();
          detailBox.repaint();
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);

@@ -513,7 +513,7 @@ public final class ReflectiveProxyHandler
     }
     catch (Throwable e)
     {
-      return null;
+      throw rethrow(e);
     }
   }
   
