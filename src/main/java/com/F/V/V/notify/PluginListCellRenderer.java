@@ -106,116 +106,115 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         decryptedStrings = new String[18];
     }
 
-    private static void deliverEnabledPlugins(Consumer consumer, int n, int n2, int n3) {
+    private static void deliverEnabledPlugins(Consumer consumer, int keyHigh, int keyMiddle, int keyLow) {
         try {
-            long l = (long)n << 32 | (long)n2 << 48 >>> 32 | (long)n3 << 48 >>> 48;
+            long key = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
             int mode = Flags.getMode();
             if (mode == 0 && PluginManagerCore.arePluginsInitialized()) {
-                Object[] objectArray = MethodResolver.pack(PluginManagerCore.getPlugins());
-                Method method = MethodResolver.getMethod(-2444509715655385994L, l);
+                Object[] pluginsArgs = MethodResolver.pack(PluginManagerCore.getPlugins());
+                Method pluginsMethod = MethodResolver.getMethod(-2444509715655385994L, key);
                 Object plugins;
                 try {
-                    plugins = method.invoke(null, objectArray);
-                } catch (InvocationTargetException invocationTargetException) {
-                    throw invocationTargetException.getTargetException();
+                    plugins = pluginsMethod.invoke(null, pluginsArgs);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
-                Object[] objectArray2 = MethodResolver.pack(plugins);
-                Method method2 = MethodResolver.getMethod(-2415697999222823168L, l);
+                Object[] consumerArgs = MethodResolver.pack(plugins);
+                Method consumerMethod = MethodResolver.getMethod(-2415697999222823168L, key);
                 try {
-                    method2.invoke(consumer, objectArray2);
-                } catch (InvocationTargetException invocationTargetException) {
-                    throw invocationTargetException.getTargetException();
+                    consumerMethod.invoke(consumer, consumerArgs);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
                 return;
             }
-            CompletableFuture completableFuture = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-            Object[] objectArray3 = MethodResolver.pack(consumer, (Executor) runnable -> SwingUtilities.invokeLater(runnable));
-            Method method3 = MethodResolver.getMethod(-2442404788079555450L, l);
+            CompletableFuture pluginsFuture = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
+            Object[] futureArgs = MethodResolver.pack(consumer, (Executor) runnable -> SwingUtilities.invokeLater(runnable));
+            Method futureMethod = MethodResolver.getMethod(-2442404788079555450L, key);
             try {
-                method3.invoke(completableFuture, objectArray3);
-            } catch (InvocationTargetException invocationTargetException) {
-                throw invocationTargetException.getTargetException();
+                futureMethod.invoke(pluginsFuture, futureArgs);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public void setSelectable(boolean bl) {
-        selectable = bl;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
-    public PluginListCellRenderer(int n, int n2, AccountContext accountContext, int n3) {
-        long l = (long)n << 32 | (long)n2 << 48 >>> 32 | (long)n3 << 48 >>> 48;
-        long l2 = l ^ 0x1226121cde0L;
-        int n5 = (int)(l2 >>> 32);
-        int n6 = (int)(l2 << 32 >>> 48);
-        int n7 = (int)(l2 << 48 >>> 48);
+    public PluginListCellRenderer(int keyHigh, int keyMiddle, AccountContext accountContext, int keyLow) {
+        long key = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+        long deliverKey = key ^ 0x1226121cde0L;
+        int deliverHigh = (int)(deliverKey >>> 32);
+        int deliverMiddle = (int)(deliverKey << 32 >>> 48);
+        int deliverLow = (int)(deliverKey << 48 >>> 48);
         deliverEnabledPlugins((Consumer<List>) list -> {
             try {
-                long key = 114668195198280L;
+                long iterateKey = 114668195198280L;
                 int mode = Flags.getMode();
-                Object[] objectArray = MethodResolver.noArgs();
-                Method method = MethodResolver.getMethod(-5368530267163697308L, key);
+                Object[] iteratorArgs = MethodResolver.noArgs();
+                Method iteratorMethod = MethodResolver.getMethod(-5368530267163697308L, iterateKey);
                 Iterator iterator;
                 try {
-                    iterator = (Iterator) method.invoke(list, objectArray);
-                } catch (InvocationTargetException invocationTargetException) {
-                    throw invocationTargetException.getTargetException();
+                    iterator = (Iterator) iteratorMethod.invoke(list, iteratorArgs);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
                 do {
-                    Object[] objectArray1 = MethodResolver.noArgs();
-                    Method method1 = MethodResolver.getMethod(-5369955432817153273L, key);
+                    Object[] hasNextArgs = MethodResolver.noArgs();
+                    Method hasNextMethod = MethodResolver.getMethod(-5369955432817153273L, iterateKey);
                     boolean hasNext;
                     try {
-                        hasNext = (Boolean) method1.invoke(iterator, objectArray1);
-                    } catch (InvocationTargetException invocationTargetException) {
-                        throw invocationTargetException.getTargetException();
+                        hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
+                    } catch (InvocationTargetException e) {
+                        throw e.getTargetException();
                     }
                     if (!hasNext) {
                         return;
                     }
-                    Object[] objectArray2 = MethodResolver.noArgs();
-                    Method method2 = MethodResolver.getMethod(-5369702000857376790L, key);
-                    Object object;
+                    Object[] nextArgs = MethodResolver.noArgs();
+                    Method nextMethod = MethodResolver.getMethod(-5369702000857376790L, iterateKey);
+                    Object next;
                     try {
-                        object = method2.invoke(iterator, objectArray2);
-                    } catch (InvocationTargetException invocationTargetException) {
-                        throw invocationTargetException.getTargetException();
+                        next = nextMethod.invoke(iterator, nextArgs);
+                    } catch (InvocationTargetException e) {
+                        throw e.getTargetException();
                     }
-                    IdeaPluginDescriptor descriptor = (IdeaPluginDescriptor) object;
+                    IdeaPluginDescriptor descriptor = (IdeaPluginDescriptor) next;
                     if (mode == 0 && descriptor.getProductCode() == null) continue;
                     Icon icon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-                    Map map = icons;
-                    Object[] objectArray3 = MethodResolver.pack(descriptor.getProductCode(), icon);
-                    Method method3 = MethodResolver.getMethod(-5368910845538076770L, key);
+                    Object[] putArgs = MethodResolver.pack(descriptor.getProductCode(), icon);
+                    Method putMethod = MethodResolver.getMethod(-5368910845538076770L, iterateKey);
                     try {
-                        method3.invoke(map, objectArray3);
-                    } catch (InvocationTargetException invocationTargetException) {
-                        throw invocationTargetException.getTargetException();
+                        putMethod.invoke(icons, putArgs);
+                    } catch (InvocationTargetException e) {
+                        throw e.getTargetException();
                     }
                 } while (mode == 0);
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
-        }, n5, n6, n7);
+        }, deliverHigh, deliverMiddle, deliverLow);
         context = accountContext;
     }
 
-    public Component buildCellPanel(int n, JList jList, CacheRequest cacheRequest, int n2, int n3, boolean bl, int n4, boolean bl2) {
-        long l = (long)n << 32 | (long)n3 << 48 >>> 32 | (long)n4 << 48 >>> 48;
-        long l2 = l ^ 0x4a6854f73c13L;
-        int n5 = (int)(l2 >>> 32);
-        int n6 = (int)(l2 << 32 >>> 48);
-        int n7 = (int)(l2 << 48 >>> 48);
-        long l3 = l ^ 0x166b04681fbdL;
-        long l4 = l ^ 0x2678ed36a0b4L;
-        long l5 = l ^ 0xb1b25916553L;
-        long l6 = l ^ 0x4f524f21fd34L;
+    public Component buildCellPanel(int keyHigh, JList list, CacheRequest cacheRequest, int index, int keyMiddle, boolean isSelected, int keyLow, boolean cellHasFocus) {
+        long key = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
+        long iconKey = key ^ 0x4a6854f73c13L;
+        int iconHigh = (int)(iconKey >>> 32);
+        int iconMiddle = (int)(iconKey << 32 >>> 48);
+        int iconLow = (int)(iconKey << 48 >>> 48);
+        long nameKey = key ^ 0x166b04681fbdL;
+        long detailKey = key ^ 0x2678ed36a0b4L;
+        long colorKey = key ^ 0xb1b25916553L;
+        long groupKey = key ^ 0x4f524f21fd34L;
         int level = Flags.getLevel();
-        JPanel jPanel2 = new JPanel(new BorderLayout());
-        jPanel2.setOpaque(false);
-        Color color = UIUtil.getListForeground(bl, true);
+        JPanel contentPanel = new JPanel(new BorderLayout());
+        contentPanel.setOpaque(false);
+        Color foreground = UIUtil.getListForeground(isSelected, true);
         Descriptor descriptor = context.getDescriptor(cacheRequest);
         Asset asset = level != 0 && descriptor == null ? null : descriptor.getAsset();
         boolean disabled;
@@ -226,64 +225,64 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         } else {
             disabled = asset.isInvalid();
         }
-        Icon icon = getPluginIcon(n5, cacheRequest, disabled, n6, n7);
-        JLabel jLabel = new JLabel(icon);
-        jLabel.setBorder(JBUI.Borders.empty(6, 10));
-        jPanel2.add((Component)jLabel, decrypt(-649320780 + -(char) -20661, 649451850 - (char) -6702, (int) l));
+        Icon icon = getPluginIcon(iconHigh, cacheRequest, disabled, iconMiddle, iconLow);
+        JLabel iconLabel = new JLabel(icon);
+        iconLabel.setBorder(JBUI.Borders.empty(6, 10));
+        contentPanel.add(iconLabel, decrypt(-649320780 + -(char) -20661, 649451850 - (char) -6702, (int) key));
         Box box = new JBBox(1);
         box.add(Box.createVerticalGlue());
         box.setBorder(JBUI.Borders.emptyRight(10));
-        JLabel jLabel2 = new JLabel(getNameText(cacheRequest, l3));
-        jLabel2.setFont(jLabel2.getFont().deriveFont(13.0f).deriveFont(1));
-        jLabel2.setForeground(color);
-        box.add((Component)jLabel2);
+        JLabel nameLabel = new JLabel(getNameText(cacheRequest, nameKey));
+        nameLabel.setFont(nameLabel.getFont().deriveFont(13.0f).deriveFont(Font.BOLD));
+        nameLabel.setForeground(foreground);
+        box.add(nameLabel);
         box.add(Box.createVerticalStrut(JBUI.scale(3)));
-        JLabel jLabel3 = new JLabel(getDetailText(cacheRequest, l4));
-        Color color2;
+        JLabel detailLabel = new JLabel(getDetailText(cacheRequest, detailKey));
+        Color detailColor;
         if (level != 0 && (asset == null || !asset.isInvalid())) {
-            color2 = color;
-        } else if (level != 0 ? bl : asset.isInvalid()) {
-            color2 = PluginListCellRenderer.getHighlightColor();
+            detailColor = foreground;
+        } else if (level != 0 ? isSelected : asset.isInvalid()) {
+            detailColor = PluginListCellRenderer.getHighlightColor();
         } else {
-            color2 = PluginListCellRenderer.getNamedColor(l5);
+            detailColor = PluginListCellRenderer.getNamedColor(colorKey);
         }
-        jLabel3.setForeground(color2);
+        detailLabel.setForeground(detailColor);
         if (level != 0) {
             if (!SystemInfo.isWindows) {
-                Font font = jLabel3.getFont();
-                jLabel3.setFont(font.deriveFont(font.getSize() - 1.0f));
+                Font font = detailLabel.getFont();
+                detailLabel.setFont(font.deriveFont(font.getSize() - 1.0f));
             }
-            box.add((Component)jLabel3);
+            box.add(detailLabel);
             box.add(Box.createVerticalGlue());
-            jPanel2.add((Component)box, decrypt(-649320780 + -(char) -20660, 649320780 + (char) -1865, (int) l));
+            contentPanel.add(box, decrypt(-649320780 + -(char) -20660, 649320780 + (char) -1865, (int) key));
         }
-        SelectablePanel selectablePanel = SelectablePanel.wrap(jPanel2);
+        SelectablePanel selectablePanel = SelectablePanel.wrap(contentPanel);
         int topInset = selectable ? 1 : 0;
         if (level != 0) {
             if (!selectable) {
                 selectablePanel.setOpaque(false);
             }
-            if (bl) {
-                selectablePanel.setSelectionColor(UIUtil.getListBackground(bl, true));
+            if (isSelected) {
+                selectablePanel.setSelectionColor(UIUtil.getListBackground(isSelected, true));
             }
             selectablePanel.setBackground(UIUtil.getListBackground());
             selectablePanel.setSelectionArc(JBUI.CurrentTheme.Popup.Selection.ARC.get());
             topInset = 0;
         }
-        JBInsets jBInsets = JBUI.insets(topInset, JBUI.CurrentTheme.Popup.Selection.LEFT_RIGHT_INSET.get());
-        selectablePanel.setSelectionInsets(jBInsets);
-        selectablePanel.setBorder(JBUI.Borders.empty(jBInsets));
+        JBInsets insets = JBUI.insets(topInset, JBUI.CurrentTheme.Popup.Selection.LEFT_RIGHT_INSET.get());
+        selectablePanel.setSelectionInsets(insets);
+        selectablePanel.setBorder(JBUI.Borders.empty(insets));
         Component component = selectablePanel;
         if (level != 0) {
             if (isSelectedItem(cacheRequest)) {
                 // header above the first item of a run
-                if (n2 == 0 || !isSelectedItem((CacheRequest) jList.getModel().getElementAt(n2 - 1))) {
-                    component = createGroupPanel(l6, jList, selectablePanel, Messages2.message(decrypt(-649320780 + -(char) -20663, 649451850 - (char) -4999, (int) l)), false);
+                if (index == 0 || !isSelectedItem((CacheRequest) list.getModel().getElementAt(index - 1))) {
+                    component = createGroupPanel(groupKey, list, selectablePanel, Messages2.message(decrypt(-649320780 + -(char) -20663, 649451850 - (char) -4999, (int) key)), false);
                 }
-            } else if (n2 == 0) {
-                component = createGroupPanel(l6, jList, selectablePanel, Messages2.message(decrypt(-649320780 + -(char) -20662, 649320780 + (char) -2112, (int) l)), true);
+            } else if (index == 0) {
+                component = createGroupPanel(groupKey, list, selectablePanel, Messages2.message(decrypt(-649320780 + -(char) -20662, 649320780 + (char) -2112, (int) key)), true);
             }
-            ((JPanel)component).getAccessibleContext().setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(jLabel2.getText(), decrypt(-649320780 + -(char) -20665, -649320780 + -(char) -14861, (int) l), jLabel3.getText()));
+            ((JPanel)component).getAccessibleContext().setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(nameLabel.getText(), decrypt(-649320780 + -(char) -20665, -649320780 + -(char) -14861, (int) key), detailLabel.getText()));
             if (!selectable) {
                 ((JPanel)component).setOpaque(false);
             }
@@ -297,40 +296,40 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     }
 
     @Nls
-    private String getNameText(CacheRequest cacheRequest, long l) {
+    private String getNameText(CacheRequest cacheRequest, long key) {
         if (cacheRequest == LicenseChecker.product) {
-            return Messages2.message(decrypt(-584834340 + -(char) -17909, 584965410 - (char) -8797, (int) l));
+            return Messages2.message(decrypt(-584834340 + -(char) -17909, 584965410 - (char) -8797, (int) key));
         }
         return context.getDisplayName(cacheRequest);
     }
 
     @NotNull
-    private JPanel createGroupPanel(long n, JList jList, @Nls SelectablePanel selectablePanel, @Nls String string, boolean bl) {
+    private JPanel createGroupPanel(long key, JList list, @Nls SelectablePanel selectablePanel, @Nls String caption, boolean hideLine) {
         Box box = new JBBox(0);
         box.setOpaque(selectable);
-        box.setBackground(jList.getBackground());
+        box.setBackground(list.getBackground());
         GroupHeaderSeparator groupHeaderSeparator = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
-        groupHeaderSeparator.setCaption(string);
-        groupHeaderSeparator.setHideLine(bl);
+        groupHeaderSeparator.setCaption(caption);
+        groupHeaderSeparator.setHideLine(hideLine);
         groupHeaderSeparator.setCaptionCentered(false);
-        box.add((Component)groupHeaderSeparator);
+        box.add(groupHeaderSeparator);
         AccessiblePanel accessiblePanel = new AccessiblePanel(this, new BorderLayout());
-        accessiblePanel.add((Component)selectablePanel, decrypt(-1771411050 - -8389, 1771411050 - 14511, (int) n));
-        accessiblePanel.add((Component)box, decrypt(-1771411050 - -8388, -1771411050 - -12546, (int) n));
+        accessiblePanel.add(selectablePanel, decrypt(-1771411050 - -8389, 1771411050 - 14511, (int) key));
+        accessiblePanel.add(box, decrypt(-1771411050 - -8388, -1771411050 - -12546, (int) key));
         return accessiblePanel;
     }
 
     private boolean isSelectedItem(CacheRequest cacheRequest) {
         int level = Flags.getLevel();
-        boolean bl = cacheRequest.equals(context.getCurrent());
+        boolean selected = cacheRequest.equals(context.getCurrent());
         if (level != 0) {
-            bl = !bl;
+            selected = !selected;
         }
-        return bl;
+        return selected;
     }
 
     @NlsContexts.Label
-    private String getDetailText(CacheRequest cacheRequest, long l) {
+    private String getDetailText(CacheRequest cacheRequest, long key) {
         int mode = Flags.getMode();
         if (mode == 0 && cacheRequest == LicenseChecker.product) {
             return " ";
@@ -343,37 +342,36 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         if (mode == 0) {
             if (asset == null) {
                 if (isSelectedItem(cacheRequest)) {
-                    return Messages2.message(decrypt(880659330 + 3155, 880659330 + 5122, (int) l));
+                    return Messages2.message(decrypt(880659330 + 3155, 880659330 + 5122, (int) key));
                 }
-                return Messages2.message(decrypt(880659330 + 3154, -880659330 - -7980, (int) l));
+                return Messages2.message(decrypt(880659330 + 3154, -880659330 - -7980, (int) key));
             }
             if (asset.isInvalid()) {
-                return Messages2.message(decrypt(880659330 + 3157, 880659330 - 13579, (int) l));
+                return Messages2.message(decrypt(880659330 + 3157, 880659330 - 13579, (int) key));
             }
         }
         Date date = asset.getDate();
         if (date == null || asset instanceof DateStamped) {
-            return Messages2.message(decrypt(880659330 + 3156, 880659330 + 7386, (int) l));
+            return Messages2.message(decrypt(880659330 + 3156, 880659330 + 7386, (int) key));
         }
-        return Messages2.message(decrypt(880659330 + 3151, -880659330 - -7731, (int) l), NlsMessages.formatDateLong(date));
+        return Messages2.message(decrypt(880659330 + 3151, -880659330 - -7731, (int) key), NlsMessages.formatDateLong(date));
     }
 
-    private Icon getPluginIcon(int n, CacheRequest cacheRequest, boolean bl, int n2, int n3) {
+    private Icon getPluginIcon(int keyHigh, CacheRequest cacheRequest, boolean disabled, int keyMiddle, int keyLow) {
         try {
-            long l = (long)n << 32 | (long)n2 << 48 >>> 32 | (long)n3 << 48 >>> 48;
+            long key = (long)keyHigh << 32 | (long)keyMiddle << 48 >>> 32 | (long)keyLow << 48 >>> 48;
             int level = Flags.getLevel();
             Icon icon;
             if (level == 0) {
                 // fails with a ClassCastException while the level flag is zero
                 icon = (Icon) (Object) this;
             } else if (isSelectedItem(cacheRequest)) {
-                Map map = icons;
-                Object[] objectArray = MethodResolver.pack(cacheRequest.getProductCode());
-                Method method = MethodResolver.getMethod(7453221332582421316L, l);
+                Object[] getArgs = MethodResolver.pack(cacheRequest.getProductCode());
+                Method getMethod = MethodResolver.getMethod(7453221332582421316L, key);
                 try {
-                    icon = (Icon) method.invoke(map, objectArray);
-                } catch (InvocationTargetException invocationTargetException) {
-                    throw invocationTargetException.getTargetException();
+                    icon = (Icon) getMethod.invoke(icons, getArgs);
+                } catch (InvocationTargetException e) {
+                    throw e.getTargetException();
                 }
             } else {
                 icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
@@ -384,7 +382,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (icon == null) {
                 return null;
             }
-            if (bl) {
+            if (disabled) {
                 LayeredIcon layeredIcon = new LayeredIcon(2);
                 layeredIcon.setIcon(icon, 0, 0);
                 layeredIcon.setIcon(AllIcons.Plugins.Disabled, 1, 6);
@@ -397,10 +395,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     }
 
     @NotNull
-    private static JBColor getNamedColor(long l) {
-        String string = decrypt(-52821210 - -3857, -52821210 - -22706, (int) l);
-        JBColor jBColor = new JBColor(new Color(13050413), DarculaColors.RED);
-        return JBColor.namedColor(string, jBColor);
+    private static JBColor getNamedColor(long key) {
+        String colorName = decrypt(-52821210 - -3857, -52821210 - -22706, (int) key);
+        JBColor fallback = new JBColor(new Color(13050413), DarculaColors.RED);
+        return JBColor.namedColor(colorName, fallback);
     }
 
     private static JBColor getHighlightColor() {
@@ -408,9 +406,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     }
 
     @Override
-    public Component getListCellRendererComponent(JList jList, Object object, int n, boolean bl, boolean bl2) {
-        long l = 0x45992a2d5694L ^ 0xa5cf3660dd0L;
-        return buildCellPanel((int)(l >>> 32), jList, (CacheRequest)object, n, (int)(l << 32 >>> 48), bl, (int)(l << 48 >>> 48), bl2);
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+        long key = 0x45992a2d5694L ^ 0xa5cf3660dd0L;
+        return buildCellPanel((int)(key >>> 32), list, (CacheRequest)value, index, (int)(key << 32 >>> 48), isSelected, (int)(key << 48 >>> 48), cellHasFocus);
     }
 
     // Decodes and caches the string table entry selected by the call-site keys
