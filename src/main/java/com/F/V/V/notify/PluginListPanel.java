@@ -159,26 +159,25 @@ public final class PluginListPanel extends JPanel implements Disposable {
          updateStatus(statusHigh, statusMiddle, statusLow);
          registerListener(listenerKey, mediator);
          mediator.addListener(registryListenerKey, new RegistryListener(this, registry));
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
    @Nullable
    public PluginDetailPanel getPanel(long key, CacheRequest item) {
       try {
-         Map map = panels;
          Object[] getArgs = MethodResolver.args(item);
          Method getMethod = MethodResolver.resolve(-3960035922715149024L, key);
          Object found;
          try {
-            found = getMethod.invoke(map, getArgs);
+            found = getMethod.invoke(panels, getArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
          return (PluginDetailPanel) found;
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -190,7 +189,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
          final JButton registerButton = new JButton(Messages.message(decrypt(-713414010 - -(char) -26372, -713414010 - -(char) -31627, (int) key)));
 
          // enables the button while at least one check box is selected
-         final Runnable r = () -> {
+         final Runnable updateButton = () -> {
             try {
                long iterateKey = 86426460249013L;
                Object[] iteratorArgs = MethodResolver.noArgs();
@@ -228,8 +227,8 @@ public final class PluginListPanel extends JPanel implements Disposable {
                   }
                }
                registerButton.setEnabled(false);
-            } catch (Throwable undeclared$) {
-               throw rethrow$(undeclared$);
+            } catch (Throwable thrown) {
+               throw rethrow(thrown);
             }
          };
 
@@ -246,13 +245,13 @@ public final class PluginListPanel extends JPanel implements Disposable {
                }
                checkBox.setTextIcon(PluginLogoApi.getIcon(plugin, 16, 16, null));
                checkBox.setBorder(JBUI.Borders.empty(4, 12, 8, 0));
-               checkBox.addChangeListener(event -> r.run());
-            } catch (Throwable undeclared$) {
-               throw rethrow$(undeclared$);
+               checkBox.addChangeListener(event -> updateButton.run());
+            } catch (Throwable thrown) {
+               throw rethrow(thrown);
             }
          });
 
-         r.run();
+         updateButton.run();
 
          registerButton.addActionListener(new RegisterButtonListener(this, plugins, checkBoxes));
 
@@ -275,8 +274,8 @@ public final class PluginListPanel extends JPanel implements Disposable {
             detailBox.revalidate();
             detailBox.repaint();
          });
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -363,27 +362,27 @@ public final class PluginListPanel extends JPanel implements Disposable {
                } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                }
-            } catch (Throwable undeclared$) {
-               throw rethrow$(undeclared$);
+            } catch (Throwable thrown) {
+               throw rethrow(thrown);
             }
          });
 
          return map;
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
-   private PluginDetailPanel createPanel(CacheRequest options, long key, LicenseRegistry registry, DialogHost mediator) {
+   private PluginDetailPanel createPanel(CacheRequest request, long key, LicenseRegistry registry, DialogHost mediator) {
       long panelKey = key ^ 0x205f921042a9L;
       long bindKey = key ^ 0x7e7b1cf4c9bfL;
 
       String title = null;
-      if (registry.getActive() == options) {
+      if (registry.getActive() == request) {
          title = registry.getTitle();
       }
 
-      final PluginDetailPanel panel = new PluginDetailPanel(panelKey, options, registry, mediator, title);
+      final PluginDetailPanel panel = new PluginDetailPanel(panelKey, request, registry, mediator, title);
       Disposer.register(this, panel);
 
       panel.bind(bindKey, pluginModel);
@@ -399,12 +398,11 @@ public final class PluginListPanel extends JPanel implements Disposable {
 
    private void showPanel(CacheRequest request, long key) {
       try {
-         Map map = panels;
          Object[] getArgs = MethodResolver.args(request);
          Method getMethod = MethodResolver.resolve(-272706876634118116L, key);
          Object found;
          try {
-            found = getMethod.invoke(map, getArgs);
+            found = getMethod.invoke(panels, getArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
@@ -414,8 +412,8 @@ public final class PluginListPanel extends JPanel implements Disposable {
          detailBox.add(panel);
          detailBox.revalidate();
          detailBox.repaint();
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -443,12 +441,12 @@ public final class PluginListPanel extends JPanel implements Disposable {
 
          statusBar.update(visible, updateKey);
 
-         final Set selected1 = collectSelected(true, selectionKey);
+         final Set requests = collectSelected(true, selectionKey);
          if (selected != null && !visible) {
             Object[] selectedArgs = MethodResolver.args(selected);
             Method selectedMethod = MethodResolver.resolve(3680375650930802290L, key);
             try {
-               selectedMethod.invoke(selected1, selectedArgs);
+               selectedMethod.invoke(requests, selectedArgs);
             } catch (InvocationTargetException e) {
                throw e.getTargetException();
             }
@@ -461,7 +459,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
          Method emptyMethod = MethodResolver.resolve(3708762818583962201L, key);
          boolean empty;
          try {
-            empty = (Boolean) emptyMethod.invoke(selected1, emptyArgs);
+            empty = (Boolean) emptyMethod.invoke(requests, emptyArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
@@ -469,13 +467,13 @@ public final class PluginListPanel extends JPanel implements Disposable {
             return;
          }
 
-         int i = 0;
-         int j = 0;
+         int inactiveCount = 0;
+         int activeCount = 0;
          Object[] iteratorArgs = MethodResolver.noArgs();
          Method iteratorMethod = MethodResolver.resolve(3707596236228320639L, key);
          Iterator iterator;
          try {
-            iterator = (Iterator) iteratorMethod.invoke(selected1, iteratorArgs);
+            iterator = (Iterator) iteratorMethod.invoke(requests, iteratorArgs);
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
@@ -503,24 +501,24 @@ public final class PluginListPanel extends JPanel implements Disposable {
             final Descriptor descriptor = manager.getDescriptor(request);
             if (descriptor != null) {
                if (descriptor.isActive()) {
-                  j++;
+                  activeCount++;
                } else {
-                  i++;
+                  inactiveCount++;
                }
             }
          }
 
-         if (i > 0) {
-            statusBar.setText(Messages.message(decrypt(-2072740980 + -(char) -1391, -2072740980 + -(char) -5748, (int) key), i));
+         if (inactiveCount > 0) {
+            statusBar.setText(Messages.message(decrypt(-2072740980 + -(char) -1391, -2072740980 + -(char) -5748, (int) key), inactiveCount));
          } else {
-            statusBar.setText(Messages.message(decrypt(-2072740980 + -(char) -1384, -2072740980 - 32760, (int) key), j));
+            statusBar.setText(Messages.message(decrypt(-2072740980 + -(char) -1384, -2072740980 - 32760, (int) key), activeCount));
          }
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
-   private Set collectSelected(boolean flag, long key) {
+   private Set collectSelected(boolean includeValid, long key) {
       try {
          long itemKey = key ^ 0x5b293c1ec4e5L;
          HashSet set = null;
@@ -534,7 +532,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
             LicenseInfo asset = descriptor.getAsset();
             if (asset != null) {
                // with an asset, only valid ones are taken and only when asked for
-               if (!flag || !asset.isValid()) {
+               if (!includeValid || !asset.isValid()) {
                   continue;
                }
             }
@@ -560,8 +558,8 @@ public final class PluginListPanel extends JPanel implements Disposable {
          } catch (InvocationTargetException e) {
             throw e.getTargetException();
          }
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -851,7 +849,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
       return cache[index];
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 
