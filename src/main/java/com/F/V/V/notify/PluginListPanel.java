@@ -297,7 +297,7 @@ public final class PluginListPanel extends JPanel implements Disposable {
       list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       int width = defaultWidth();
       for (int i = 0; i < model.getSize(); i++) {
-         width = Integer.max(width, renderer.getPluginIcon(rendererHigh, list, model.getItem(i, itemKey), 0, rendererMiddle, false, rendererLow, false).getPreferredSize().width);
+         width = Integer.max(width, renderer.buildCellPanel(rendererHigh, list, model.getItem(i, itemKey), 0, rendererMiddle, false, rendererLow, false).getPreferredSize().width);
       }
       final Dimension listSize = list.getMaximumSize();
       listSize.width = width;
