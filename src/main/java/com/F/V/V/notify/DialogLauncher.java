@@ -40,45 +40,45 @@ public class DialogLauncher implements LaunchAction {
     private static final Dimension DEFAULT_SIZE = new Dimension(860, 580);
     
     @Override
-    public void apply(int value1, int value2, LicenseRegistry registry, int number) {
+    public void apply(int keyHigh, int keyMiddle, LicenseRegistry registry, int keyLow) {
         // the three arguments are packed into one key from which the per-call keys are derived
-        long k = ((long)value1 << 32) | ((long)value2 << 48 >>> 32) | ((long)number << 48 >>> 48);
-        int id = (int)((0x3d785ca132a5L ^ k) >>> 32);
-        int a = (int)((0x3d785ca132a5L ^ k) << 32 >>> 48);
-        int m = (int)((0x3d785ca132a5L ^ k) << 48 >>> 48);
-        int id1 = (int)((0x3c79d84cd5a4L ^ k) >>> 32);
-        int a1 = (int)((0x3c79d84cd5a4L ^ k) << 32 >>> 48);
-        int m1 = (int)((0x3c79d84cd5a4L ^ k) << 48 >>> 48);
-        long k2 = 0x17db40c94a04L ^ k;
-        long k3 = 0x5a1b66ff5b32L ^ k;
-        int id2 = (int)((0x908ab831e1cL ^ k) >>> 32);
-        int a2 = (int)((0x908ab831e1cL ^ k) << 32 >>> 48);
-        int m2 = (int)((0x908ab831e1cL ^ k) << 48 >>> 48);
-        long k4 = 0x70fad76ba29L ^ k;
+        long key = ((long)keyHigh << 32) | ((long)keyMiddle << 48 >>> 32) | ((long)keyLow << 48 >>> 48);
+        int readyHigh = (int)((0x3d785ca132a5L ^ key) >>> 32);
+        int readyMiddle = (int)((0x3d785ca132a5L ^ key) << 32 >>> 48);
+        int readyLow = (int)((0x3d785ca132a5L ^ key) << 48 >>> 48);
+        int modalHigh = (int)((0x3c79d84cd5a4L ^ key) >>> 32);
+        int modalMiddle = (int)((0x3c79d84cd5a4L ^ key) << 32 >>> 48);
+        int modalLow = (int)((0x3c79d84cd5a4L ^ key) << 48 >>> 48);
+        long recordKey = 0x17db40c94a04L ^ key;
+        long settingsKey = 0x5a1b66ff5b32L ^ key;
+        int allowedHigh = (int)((0x908ab831e1cL ^ key) >>> 32);
+        int allowedMiddle = (int)((0x908ab831e1cL ^ key) << 32 >>> 48);
+        int allowedLow = (int)((0x908ab831e1cL ^ key) << 48 >>> 48);
+        long hostKey = 0x70fad76ba29L ^ key;
         int flag = Guard2.checkFlag();
         Environment environment = Environment.getInstance();
         try {
             ComponentRegistry components = new ComponentRegistry();
-            boolean ready = environment.isReady(id, a, m);
+            boolean ready = environment.isReady(readyHigh, readyMiddle, readyLow);
             if (flag == 0) {
                 if (ready) {
-                    createModalDialog(registry, id1, components, a1, m1).show();
+                    createModalDialog(registry, modalHigh, components, modalMiddle, modalLow).show();
                     return;
                 }
-                if (LicenseChecker.isStartupPending() && !hasRecord(k2, registry)) {
-                    createSettingsDialog(registry, k3, components).show();
+                if (LicenseChecker.isStartupPending() && !hasRecord(recordKey, registry)) {
+                    createSettingsDialog(registry, settingsKey, components).show();
                     return;
                 }
             } else if (!ready) {
-                createSettingsDialog(registry, k3, components).show();
+                createSettingsDialog(registry, settingsKey, components).show();
                 return;
             }
             Request request = registry.resolveRequest();
             if (flag == 0) {
-                if (!hasPendingState(registry) && CancelableHost.isAllowed(id2, a2, m2, request)) {
-                    new CancelableHost(k4, registry.descriptorFor(request)).show();
+                if (!hasPendingState(registry) && CancelableHost.isAllowed(allowedHigh, allowedMiddle, allowedLow, request)) {
+                    new CancelableHost(hostKey, registry.descriptorFor(request)).show();
                 }
-                createModalDialog(registry, id1, components, a1, m1).show();
+                createModalDialog(registry, modalHigh, components, modalMiddle, modalLow).show();
             }
         } finally {
             registry.apply(flag == 0 ? !hasPendingState(registry) : hasPendingState(registry));
@@ -89,32 +89,32 @@ public class DialogLauncher implements LaunchAction {
     private DialogWrapper createSettingsDialog(LicenseRegistry registry, 
             @NotNull long key, 
             @NotNull ComponentRegistry components) {
-        long k = 0x3fa1bf955f90L ^ key;
-        long k1 = 0x502e5abedf38L ^ key;
+        long viewKey = 0x3fa1bf955f90L ^ key;
+        long bindKey = 0x502e5abedf38L ^ key;
         Request request = registry.resolveRequest();
-        SettingsView view = this.bridge.createSettingsView(registry, k, request);
-        view.bind(Section.PRIMARY, k1, components);
+        SettingsView view = this.bridge.createSettingsView(registry, viewKey, request);
+        view.bind(Section.PRIMARY, bindKey, components);
         SettingsDialog dialog = new SettingsDialog(view, registry);
         dialog.setSize(JBUI.scale(720), JBUI.scale(562));
         return dialog;
     }
     
     @NotNull
-    private DialogWrapper createModalDialog(LicenseRegistry registry, @NotNull int value1, 
-            @NotNull ComponentRegistry components, int value2, int value3) {
+    private DialogWrapper createModalDialog(LicenseRegistry registry, @NotNull int keyHigh, 
+            @NotNull ComponentRegistry components, int keyMiddle, int keyLow) {
         try {
-            long k = ((long)value1 << 32) | ((long)value2 << 48 >>> 32) | ((long)value3 << 48 >>> 48);
-            int id = (int)((0x48075cdc27adL ^ k) >>> 32);
-            int a = (int)((0x48075cdc27adL ^ k) << 32 >>> 48);
-            int m = (int)((0x48075cdc27adL ^ k) << 48 >>> 48);
-            long k2 = 0x364ce40d51aeL ^ k;
-            long k3 = 0x383da3bfd50eL ^ k;
+            long key = ((long)keyHigh << 32) | ((long)keyMiddle << 48 >>> 32) | ((long)keyLow << 48 >>> 48);
+            int selectionHigh = (int)((0x48075cdc27adL ^ key) >>> 32);
+            int selectionMiddle = (int)((0x48075cdc27adL ^ key) << 32 >>> 48);
+            int selectionLow = (int)((0x48075cdc27adL ^ key) << 48 >>> 48);
+            long bindKey = 0x364ce40d51aeL ^ key;
+            long dialogKey = 0x383da3bfd50eL ^ key;
             ArrayList list = new ArrayList<>();
             Request request = registry.resolveRequest();
             if (request != null) {
                 // the list operation is resolved reflectively from a keyed reference
                 Object[] args = MethodResolver.args(request);
-                Method method = MethodResolver.resolve(1393656534786328562L, k);
+                Method method = MethodResolver.resolve(1393656534786328562L, key);
                 try {
                     method.invoke(list, args);
                 } catch (InvocationTargetException e) {
@@ -122,15 +122,15 @@ public class DialogLauncher implements LaunchAction {
                 }
             }
             Object[] args = MethodResolver.args(registry.resolveOwner());
-            Method method = MethodResolver.resolve(1394835902593267853L, k);
+            Method method = MethodResolver.resolve(1394835902593267853L, key);
             try {
                 method.invoke(list, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            SelectionView view = bridge.createSelectionView(registry, list, id, a, m);
-            view.bind(Section.PRIMARY, k2, components);
-            SelectionDialog dialog = new SelectionDialog(k3, view, registry);
+            SelectionView view = bridge.createSelectionView(registry, list, selectionHigh, selectionMiddle, selectionLow);
+            view.bind(Section.PRIMARY, bindKey, components);
+            SelectionDialog dialog = new SelectionDialog(dialogKey, view, registry);
             dialog.pack();
             Dimension size = dialog.getSize();
             dialog.setSize(Math.max(size.width, DEFAULT_SIZE.width), Math.max(size.height, DEFAULT_SIZE.height));
@@ -163,13 +163,13 @@ public class DialogLauncher implements LaunchAction {
     }
     
     private static boolean hasRecord(@NotNull long key, @NotNull LicenseRegistry registry) {
-        long k = 0x51a54cdcc0e2L ^ key;
+        long lookupKey = 0x51a54cdcc0e2L ^ key;
         int flag = Guard2.getFlag();
         Request request = registry.resolveRequest();
         if (flag != 0 && request == null) {
             return false;
         }
-        return RecordLookup.find(request, k, registry) != null;
+        return RecordLookup.find(request, lookupKey, registry) != null;
     }
     
     private static boolean confirm(LicenseRegistry registry, long key, Component component) {
@@ -192,12 +192,12 @@ public class DialogLauncher implements LaunchAction {
     
     @Nullable
     static Outcome resolveOutcome(ViewSource source, long key) {
-        long k = 0x6cc3c320e11bL ^ key;
+        long outcomeKey = 0x6cc3c320e11bL ^ key;
         int flag = Guard2.getFlag();
         if (flag != 0 && !(source instanceof FormView)) {
             return null;
         }
-        return ((FormView) source).outcome(k);
+        return ((FormView) source).outcome(outcomeKey);
     }
     
     private static String decodeString(int i0, int k0, int k2) {
