@@ -91,17 +91,11 @@ public class HyperlinkAccessibleLabel extends JLabel.AccessibleJLabel implements
   @Override
   public boolean doAccessibleAction(int i) {
 
-    boolean otherAction = (i != 0);
+    if (i == 0) {
 
-    {
-      {
-        if (!otherAction) {
+      host.activate(0x412740f59633L ^ 0x51ff39fa9a32L);
 
-          host.activate(0x412740f59633L ^ 0x51ff39fa9a32L);
-
-          return true;
-        }
-      }
+      return true;
     }
 
     return false;
