@@ -384,14 +384,13 @@ public class LicenseDialogs implements AppSettings {
 	 * @param showAsAdmin true to use the request's product name
 	 */
 	private static String getProductName(CacheRequest assetRequest, boolean showAsAdmin) {
-		String fullProductName = showAsAdmin ? assetRequest.getName()
+		String productName = showAsAdmin ? assetRequest.getName()
 				: ApplicationNamesInfo.getInstance().getFullProductName();
 
 
-		String productName = fullProductName;
 		if(productName == null)
 		{
-			productName = fullProductName != null ? fullProductName : assetRequest.getName();
+			productName = assetRequest.getName();
 		}
 		return productName;
 	}
