@@ -72,7 +72,6 @@ public class LicenseService
     }
     
     public LicenseService(@NotNull final DialogHost ctx, @NotNull final AccountContext registry, @NotNull final CacheRequest product) {
-        super();
         this.executor = AppExecutorUtil.getAppExecutorService();
         this.ctx = ctx;
         this.registry = registry;
@@ -93,7 +92,7 @@ public class LicenseService
             final int keyLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.disabledFlag() == 0) {
                 if (this.trialLicense == null) {
-                    LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(-1768003230 - -(char) -17841,
+                    LicenseService.LOG.error(new IllegalStateException(decodeString(-1768003230 - -(char) -17841,
                             -1768003230 - -(char) -21128, (int) key)));
                 }
                 else {
@@ -158,7 +157,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.disabledFlag() == 0 && this.subscriptionLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(-1470867540 - -19924, 1470867540 - 24796, (int) key)));
+                LicenseService.LOG.error(new IllegalStateException(decodeString(-1470867540 - -19924, 1470867540 - 24796, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(-3151268444725452216L, key);
                 try {
@@ -171,9 +170,9 @@ public class LicenseService
             return this.runAsync(asyncHigh, asyncMiddle, () -> {
                 final long handleKey = 0x44ecf5e1a7efL ^ 0xfff462ad3eL;
                 this.subscriptionLicense.setKey(this.subscriptionLicense.getKey());
-                final Asset resolveLicense = this.resolveLicense(this.subscriptionLicense);
+                final Asset asset = this.resolveLicense(this.subscriptionLicense);
                 this.handleSubscription(this.subscriptionLicense, handleKey);
-                return resolveLicense;
+                return asset;
             }, asyncLow);
         }
         catch (Throwable t) {
@@ -249,7 +248,7 @@ public class LicenseService
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.disabledFlag() == 0) {
                 if (this.trialLicense == null) {
-                    LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(-1285403490 - -18350, 1285403490 - 15534, (int) key)));
+                    LicenseService.LOG.error(new IllegalStateException(decodeString(-1285403490 - -18350, 1285403490 - 15534, (int) key)));
                 }
                 else {
                     final LicenseRequest request = new LicenseRequest(this.ctx.getAccountId(), LicenseType.TRIAL, products);
@@ -281,7 +280,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.enabledFlag() != 0 && this.trialLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(1655283030 + (char) -560,
+                LicenseService.LOG.error(new IllegalStateException(decodeString(1655283030 + (char) -560,
                         -1655283030 + -(char) -5940, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(-1521612039380542226L, key);
@@ -309,7 +308,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.enabledFlag() != 0 && this.subscriptionLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(2033944260 + 9622, -2033944260 - 10906, (int) key)));
+                LicenseService.LOG.error(new IllegalStateException(decodeString(2033944260 + 9622, -2033944260 - 10906, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(-2477502340617016430L, key);
                 try {
@@ -377,7 +376,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.enabledFlag() != 0 && this.trialLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(-409855890 + -(char) -10986,
+                LicenseService.LOG.error(new IllegalStateException(decodeString(-409855890 + -(char) -10986,
                         409855890 + (char) -17906, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(3646857435407713424L, key);
@@ -408,7 +407,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.disabledFlag() == 0 && this.purchaseLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(1342550010 + (char) -28381,
+                LicenseService.LOG.error(new IllegalStateException(decodeString(1342550010 + (char) -28381,
                         -1342550010 + -(char) -21471, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(3519961631430739669L, key);
@@ -459,7 +458,7 @@ public class LicenseService
             final int asyncMiddle = (int) (derived << 32 >>> 48);
             final int asyncLow = (int) (derived << 48 >>> 48);
             if (ControlFlags.enabledFlag() != 0 && this.renewalLicense == null) {
-                LicenseService.LOG.error((Throwable)new IllegalStateException(decodeString(200799240 - (char) -25601,
+                LicenseService.LOG.error(new IllegalStateException(decodeString(200799240 - (char) -25601,
                         200799240 - (char) -30929, (int) key)));
                 final Object[] args = MethodResolver.pack(new EmptyResult());
                 final Method fail = MethodResolver.resolve(3011827223735705536L, key);
@@ -489,7 +488,6 @@ public class LicenseService
         try {
             final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             final CompletableFuture future = new CompletableFuture();
-            final ExecutorService service = this.executor;
             final Object[] args = MethodResolver.pack((Runnable) () -> {
                 try {
                     final long innerKey = 99579156743294L;
@@ -531,7 +529,7 @@ public class LicenseService
             });
             final Method submit = MethodResolver.resolve(-1805057971933754440L, key);
             try {
-                submit.invoke(service, args);
+                submit.invoke(this.executor, args);
                 return future;
             }
             catch (InvocationTargetException ex) {
