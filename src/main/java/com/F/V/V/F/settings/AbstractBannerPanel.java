@@ -127,21 +127,21 @@ abstract class AbstractBannerPanel<T extends FeatureProvider> extends BasePanel<
 
     @Override
     final void buildLayout(long salt) {
-        long s1 = salt ^ 0x57E210FC3291L;
-        long s2 = salt ^ 0x32CB0C2071FAL;
+        long titleKey = salt ^ 0x57E210FC3291L;
+        long contentKey = salt ^ 0x32CB0C2071FAL;
 
-        int contentMask = (int) (s2 >>> 32);
-        int loopStart = (int) (s2 << 32 >>> 48);
-        int bannerIndex = (int) (s2 << 48 >>> 48);
-        long s3 = salt ^ 0x72C94DC95D2EL;
+        int contentHigh = (int) (contentKey >>> 32);
+        int contentMiddle = (int) (contentKey << 32 >>> 48);
+        int contentLow = (int) (contentKey << 48 >>> 48);
+        long bannerKey = salt ^ 0x72C94DC95D2EL;
 
-        titleLabel = createTitleLabel(s1);
+        titleLabel = createTitleLabel(titleKey);
         add(titleLabel, decodeString(-733598790 - 8466, 733598790 + 4655, (int) salt));
 
-        JPanel content = createContent(contentMask, loopStart, bannerIndex);
+        JPanel content = createContent(contentHigh, contentMiddle, contentLow);
         add(content, decodeString(-733598790 - 8465, -733598790 - 1414, (int) salt));
 
-        JPanel banner = createBannerPanel(content, s3);
+        JPanel banner = createBannerPanel(content, bannerKey);
         if (banner != null) {
             add(banner, decodeString(-733598790 - 8464, -733598790 - -11552, (int) salt));
         }
@@ -157,39 +157,39 @@ abstract class AbstractBannerPanel<T extends FeatureProvider> extends BasePanel<
     }
 
     @NotNull
-    abstract JPanel createContent(int contentMask, int loopStart, int bannerIndex);
+    abstract JPanel createContent(int keyHigh, int keyMiddle, int keyLow);
 
     protected boolean useBanner(){
         return false;
     }
     @Nullable
     JPanel createBannerPanel(@Nullable JPanel content, long salt) {
-        long s4 = salt ^ 0x2521098CA520L;
-        int contentMask = (int) (s4 >>> 32);
-        int loopStart = (int) (s4 << 32 >>> 48);
-        int bannerIndex = (int) (s4 << 48 >>> 48);
+        long subscribeKey = salt ^ 0x2521098CA520L;
+        int subscribeHigh = (int) (subscribeKey >>> 32);
+        int subscribeMiddle = (int) (subscribeKey << 32 >>> 48);
+        int subscribeLow = (int) (subscribeKey << 48 >>> 48);
         JBPanel panel = UiFactory.createPanel();
         BasePanel.subscribe(
                 EventType.ERROR,
                 EventType.INFO,
-                contentMask,
-                loopStart,
-                bannerIndex,
+                subscribeHigh,
+                subscribeMiddle,
+                subscribeLow,
                 (Consumer<Pair>) pair -> {
-                    long s5 = 0x1D959D344CD4L ^ 0x9A1DCD2A8CEL;
+                    long addKey = 0x1D959D344CD4L ^ 0x9A1DCD2A8CEL;
                     Notification error = (Notification) pair.first;
                     Notification info = (Notification) pair.second;
 
                     // an error takes precedence over an info message
                     if (error != null) {
-                        addBanner(error, panel, s5, content, EventType.ERROR, EditorNotificationPanel.Status.Error);
+                        addBanner(error, panel, addKey, content, EventType.ERROR, EditorNotificationPanel.Status.Error);
                         return;
                     }
                     if (info != null) {
-                        addBanner(info, panel, s5, content, EventType.INFO, EditorNotificationPanel.Status.Info);
+                        addBanner(info, panel, addKey, content, EventType.INFO, EditorNotificationPanel.Status.Info);
                         return;
                     }
-                    addBanner(null, panel, s5, content, null, null);
+                    addBanner(null, panel, addKey, content, null, null);
                 }
         );
 
