@@ -41,6 +41,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 
 import org.jetbrains.annotations.NotNull;
@@ -194,8 +195,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
 
    @NotNull
    final Border createTopBorder() {
-      Border border = JBUI.Borders.empty(this.createInsets());
-      return border;
+      return JBUI.Borders.empty(this.createInsets());
    }
 
    @NotNull
@@ -206,8 +206,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
    @NotNull
    final Border createBottomBorder() {
       int margin = getHorizontalInset() - getMargin();
-      JBEmptyBorder border = JBUI.Borders.empty(4, margin, 8, margin);
-      return border;
+      return JBUI.Borders.empty(4, margin, 8, margin);
    }
 
    static int getMargin() {
@@ -239,15 +238,14 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       JLabel statusLabel = new JLabel(Messages2.message(decodeString(1858703670 + 10831, 1858703670 + 15270, (int)key)));
       statusLabel.setIcon(AnimatedIcon.Default.INSTANCE);
       ActionLink cancelLink = PanelFactory.createLink(Messages2.message(decodeString(1858703670 + 10832, -1858703670 - 12770, (int)key)), (event) -> entry.cancel());
-      horizontalGroup.addComponent(statusLabel).addGap(JBUI.scale(16)).addComponent(cancelLink).addGap(0, 0, 32767);
-      verticalGroup.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusLabel).addComponent(cancelLink)).addGap(0, 0, 32767);
+      horizontalGroup.addComponent(statusLabel).addGap(JBUI.scale(16)).addComponent(cancelLink).addGap(0, 0, Short.MAX_VALUE);
+      verticalGroup.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusLabel).addComponent(cancelLink)).addGap(0, 0, Short.MAX_VALUE);
       return panel;
    }
 
    @NotNull
    private static JBEmptyBorder createHeaderBorder() {
-      JBEmptyBorder border = JBUI.Borders.empty(15, 0, 18, 0);
-      return border;
+      return JBUI.Borders.empty(15, 0, 18, 0);
    }
 
    @NotNull
@@ -268,7 +266,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       String username = status == null ? null : status.getUserName();
       JLabel welcomeLabel = new JLabel(Messages2.message(decodeString(1362996930 - (char) -22444, -1362996930 - -22905, (int)key), StringUtil.notNullize(username)));
       JButton accountButton = this.createPlainButton(Messages2.message(decodeString(1362996930 - (char) -22439, -1362996930 - -28216, (int)key)));
-      accountButton.setHorizontalTextPosition(2);
+      accountButton.setHorizontalTextPosition(SwingConstants.LEFT);
       accountButton.setIcon(AllIcons.Ide.External_link_arrow);
       accountButton.addActionListener((event) -> ((LicenseController)this.controller).openExternalPage(0x104d305a149bL ^ 0x4fcffc101714L));
       this.registerButton(registerKey, accountButton);
@@ -278,7 +276,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
    }
 
    @NotNull
-   private JComponent createLicenseItem(@NotNull AssetRecord license, @Nullable CacheRequest cacheResponse, long key) {
+   private JComponent createLicenseItem(@NotNull AssetRecord license, @Nullable CacheRequest cacheRequest, long key) {
       long panelKey = key ^ 0xce612e86b11L;
       long buttonKey = key ^ 0x1280d61bea18L;
       long extraKey = key ^ 0x1c4c1495536L;
@@ -287,7 +285,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       int extraLow = (int)(extraKey << 48 >>> 48);
       long dismissKey = key ^ 0x4dd169425c25L;
       long rowKey = key ^ 0x2337eb48dc94L;
-      LicenseEntryBuilder builder = this.createBuilder(cacheResponse);
+      LicenseEntryBuilder builder = this.createBuilder(cacheRequest);
       JBBox box = JBBox.createHorizontalBox();
       box.add(builder.createPanel(license, panelKey));
       box.add(Box.createHorizontalGlue());
@@ -295,12 +293,12 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       return createStackedPanel(box, buttons);
    }
 
-   private LicenseEntryBuilder createBuilder(@Nullable CacheRequest cacheResponse) {
-      return (new LicenseEntryBuilder(this.model)).setLicense(cacheResponse).setDetailsHighlighted().setMediumFont();
+   private LicenseEntryBuilder createBuilder(@Nullable CacheRequest cacheRequest) {
+      return (new LicenseEntryBuilder(this.model)).setLicense(cacheRequest).setDetailsHighlighted().setMediumFont();
    }
 
    @NotNull
-   private JComponent createRadioList(@NotNull List licenses, @Nullable CacheRequest cacheResponse, long key) {
+   private JComponent createRadioList(@NotNull List licenses, @Nullable CacheRequest cacheRequest, long key) {
       try {
          long rowItemKey = key ^ 0x5973fc8152e1L;
          long buttonKey = key ^ 0x4fbe188b07d2L;
@@ -310,7 +308,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
          int extraLow = (int)(extraKey << 48 >>> 48);
          long dismissKey = key ^ 0x10efa7d2b1efL;
          long rowKey = key ^ 0x7e0925d8315eL;
-         LicenseEntryBuilder builder = this.createBuilder(cacheResponse).setNameVisible();
+         LicenseEntryBuilder builder = this.createBuilder(cacheRequest).setNameVisible();
          JBPanel panel = PanelFactory.createPanel();
          GroupLayout layout = new GroupLayout(panel);
          panel.setLayout(layout);
@@ -422,7 +420,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       scroll.setBorder(scrollBar.isVisible() ? JBUI.Borders.empty(0, getMargin()) : null);
       buttons.setBorder(scrollBar.isVisible() ? JBUI.Borders.empty(0, getMargin()) : null);
       scrollBar.addComponentListener(new ScrollBarListener(this, topSeparator, bottomSeparator, scroll, middleBorder, buttons));
-      horizontalGroup.addComponent(topSeparator).addComponent(scroll, -1, -1, 32767).addComponent(bottomSeparator);
+      horizontalGroup.addComponent(topSeparator).addComponent(scroll, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(bottomSeparator);
       verticalGroup.addComponent(topSeparator, lineHeight, lineHeight, lineHeight).addComponent(scroll).addComponent(bottomSeparator, lineHeight, lineHeight, lineHeight);
       return panel;
    }
@@ -437,7 +435,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
 
    @NotNull
    static JSeparator createSeparator(boolean visible) {
-      JSeparator separator = new JSeparator(0);
+      JSeparator separator = new JSeparator(SwingConstants.HORIZONTAL);
       separator.setBackground(JBUI.CurrentTheme.LicenseDialog.LicenseList.getSeparatorColor());
       separator.setVisible(visible);
       separator.setOpaque(true);
@@ -454,18 +452,18 @@ class LicenseListPanel extends BasePanel<LicenseController> {
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
       horizontalGroup.addComponent(top).addComponent(bottom);
-      verticalGroup.addComponent(top, -1, -1, -2).addGap(JBUI.scale(16)).addComponent(bottom, -1, -1, -2);
+      verticalGroup.addComponent(top, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(JBUI.scale(16)).addComponent(bottom, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE);
       if (!(top instanceof JScrollPane)) {
-         verticalGroup.addGap(0, 0, 32767);
+         verticalGroup.addGap(0, 0, Short.MAX_VALUE);
       }
 
       return panel;
    }
 
    @NotNull
-   private JButton createActivateButton(@NotNull long id, @NotNull Supplier<AssetRecord> licenseGetter) {
-      long actionKey = id ^ 0x267a2644146fL;
-      JButton button = this.createActionButton(Messages2.message(decodeString(1865126100 + (char) -19881, -1865126100 + -(char) -16409, (int)id)), actionKey, () -> {
+   private JButton createActivateButton(@NotNull long key, @NotNull Supplier<AssetRecord> licenseGetter) {
+      long actionKey = key ^ 0x267a2644146fL;
+      JButton button = this.createActionButton(Messages2.message(decodeString(1865126100 + (char) -19881, -1865126100 + -(char) -16409, (int)key)), actionKey, () -> {
          try {
             long lambdaKey = 138438156528625L;
             long activateKey = lambdaKey ^ 0x626becb6d131L;
@@ -489,8 +487,7 @@ class LicenseListPanel extends BasePanel<LicenseController> {
 
    @NotNull
    private JComponent createDismissLink(long key) {
-      ActionLink link = PanelFactory.createLink(Messages2.message(decodeString(-797560950 - 14965, -797560950 - 14305, (int)key)), (event) -> ((LicenseController)this.controller).dismiss(0x42d860c12333L ^ 0x2e8d155edf4fL));
-      return link;
+      return PanelFactory.createLink(Messages2.message(decodeString(-797560950 - 14965, -797560950 - 14305, (int)key)), (event) -> ((LicenseController)this.controller).dismiss(0x42d860c12333L ^ 0x2e8d155edf4fL));
    }
 
    private static String decodeString(int indexKey, int charKey, int key) {
