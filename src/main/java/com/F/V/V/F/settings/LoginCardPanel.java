@@ -109,15 +109,15 @@ class LoginCardPanel<T extends JBPanel<?>> extends CardPanelBase<ActionHandler> 
     // Register to the handler for status changes; show the appropriate panel
     // accordingly.
     handler.addListener(ActionHandler.STATE,
-      (LicenseEntry<LoginState> liz) -> {
-        if (liz.isFailure()) {
+      (LicenseEntry<LoginState> entry) -> {
+        if (entry.isFailure()) {
           if (footerPanel != null) {
             showCard(LoginCardPanel.this, layout, decodeString(-38665650 + -(char) -6636, -38665650 + -(char) -1622, (int) 846069847677L), footerPanel, animate);
           } else {
             showCard(LoginCardPanel.this, layout, LoginState.LOGGED_OUT.name(), loggedOutPanel, animate);
           }
         } else {
-          LoginState state = liz.getValue();
+          LoginState state = entry.getValue();
           if (state != null) {
             switch (state) {
               case LOGGED_IN:
@@ -134,7 +134,7 @@ class LoginCardPanel<T extends JBPanel<?>> extends CardPanelBase<ActionHandler> 
           }
         }
         if (listener != null) {
-          listener.accept(liz);
+          listener.accept(entry);
         }
       }
       , handlerKey
