@@ -48,8 +48,8 @@ class LicenseEntryBuilder {
     this.provider = provider;
   }
 
-  LicenseEntryBuilder setLicense(final @Nullable CacheRequest notice) {
-    licenseRequest = notice;
+  LicenseEntryBuilder setLicense(final @Nullable CacheRequest request) {
+    licenseRequest = request;
     return this;
   }
 
@@ -105,43 +105,37 @@ class LicenseEntryBuilder {
   }
 
   @Nullable
-  JRadioButton layoutEntry(final @NotNull Asset asset, final @NotNull long dwKey, final @NotNull GroupLayout groupLayout, final @NotNull GroupLayout.ParallelGroup parallelGroup, final @NotNull GroupLayout.SequentialGroup sequentialGroup) {
+  JRadioButton layoutEntry(final @NotNull Asset asset, final @NotNull long key, final @NotNull GroupLayout groupLayout, final @NotNull GroupLayout.ParallelGroup parallelGroup, final @NotNull GroupLayout.SequentialGroup sequentialGroup) {
     // The icon and version lookups take the key split into three parts.
-    final long iconKey = dwKey ^ 0x37628c38ceeL;
+    final long iconKey = key ^ 0x37628c38ceeL;
     final int iconKeyHigh = (int) (iconKey >>> 32);
     final int iconKeyMid = (int) (iconKey << 32 >>> 48);
     final int iconKeyLow = (int) (iconKey << 48 >>> 48);
-    final long versionKey = dwKey ^ 0x33bd7e2d4e12L;
+    final long versionKey = key ^ 0x33bd7e2d4e12L;
     final int versionKeyHigh = (int) (versionKey >>> 32);
     final int versionKeyMid = (int) (versionKey << 32 >>> 48);
     final int versionKeyLow = (int) (versionKey << 48 >>> 48);
-    final long key1;
-    final long key2;
-    final long key3;
-    final long key4;
-    key1 = dwKey ^ 0x44497ed0a3a8L;
-    key2 = dwKey ^ 0x581ba119367eL;
-    key3 = dwKey ^ 0x191cb7a619daL;
-    key4 = dwKey ^ 0x4a485974456cL;
+    final long vendorKey = key ^ 0x44497ed0a3a8L;
+    final long licenseIdKey = key ^ 0x581ba119367eL;
+    final long detailsKey = key ^ 0x191cb7a619daL;
+    final long paneKey = key ^ 0x4a485974456cL;
     @Nullable String licenseName;
     if (licenseRequest == null) {
       licenseName = "";
     } else {
       licenseName = provider.getLicenseName(licenseRequest);
     }
-    @NotNull String licenseNameF = licenseName;
 
     @Nullable JRadioButton radioButton = null;
     if (nameVisible) {
-      radioButton = ComponentFactory.createRadioButton(licenseNameF);
+      radioButton = ComponentFactory.createRadioButton(licenseName);
     }
 
 
-    JComponent nameComponent = radioButton;
-    if (nameComponent == null) {
-      nameComponent = new JLabel(licenseNameF);
+    JComponent titleComponent = radioButton;
+    if (titleComponent == null) {
+      titleComponent = new JLabel(licenseName);
     }
-    JComponent titleComponent = nameComponent;
 
     if (font != null) {
       titleComponent.setFont(font);
@@ -154,18 +148,17 @@ class LicenseEntryBuilder {
       icon.setIcon(ComponentFactory.createTextIcon(iconText));
     }
 
-    String version;
-    version = provider.getVersion(versionKeyHigh, versionKeyMid, versionKeyLow, asset);
+    String version = provider.getVersion(versionKeyHigh, versionKeyMid, versionKeyLow, asset);
     final JComponent versionComponent = createLabel(version);
 
     @Nullable JComponent vendor = null;
-    String vendorVal = provider.getVendor(key1, asset);
+    String vendorVal = provider.getVendor(vendorKey, asset);
     if (vendorVal != null) {
       vendor = createLabel(vendorVal);
     }
 
     @Nullable JComponent licenseID = null;
-    String licenseIDVal = provider.getLicenseId(asset, key2);
+    String licenseIDVal = provider.getLicenseId(asset, licenseIdKey);
     if (licenseIDVal != null) {
       licenseID = createLabel(licenseIDVal);
       licenseID.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseList.getLicenseIdColor());
@@ -181,13 +174,13 @@ class LicenseEntryBuilder {
     }
 
     @Nullable String licenseDetailsHtml = linkVisible && licenseRequest != null
-      ? provider.getLicenseDetails(key3, asset, licenseRequest)
+      ? provider.getLicenseDetails(detailsKey, asset, licenseRequest)
       : null;
     @Nullable JSeparator separator = null;
     @Nullable JComponent licenseDetailsComponent = null;
     if (licenseDetailsHtml != null) {
       separator = LicenseListPanel.createSeparator(true);
-      licenseDetailsComponent = createDetailsPane(key4, licenseDetailsHtml);
+      licenseDetailsComponent = createDetailsPane(paneKey, licenseDetailsHtml);
     }
 
     final int textIndent = radioButton != null ? getTextIndent(radioButton) : 0;
@@ -268,11 +261,11 @@ class LicenseEntryBuilder {
     return result;
   }
 
-  private static @NotNull JComponent createDetailsPane(final @NlsSafe long complexOperationKey, @NlsSafe final String html) {
+  private static @NotNull JComponent createDetailsPane(final @NlsSafe long key, @NlsSafe final String html) {
     HTMLEditorKit kit = new HTMLEditorKitBuilder().build();
     StyleSheet style = kit.getStyleSheet();
-    style.addRule(decryptString(-766366290 - -4729, -766366290 - 7631, (int)complexOperationKey));
-    style.addRule(decryptString(-766366290 - -4728, -766366290 - -2426, (int)complexOperationKey));
+    style.addRule(decryptString(-766366290 - -4729, -766366290 - 7631, (int)key));
+    style.addRule(decryptString(-766366290 - -4728, -766366290 - -2426, (int)key));
     JEditorPane result = new DslLabel(DslLabelType.LABEL);
     result.setFont(JBFont.medium());
     result.setEditorKit(kit);
@@ -280,11 +273,11 @@ class LicenseEntryBuilder {
 
     HtmlChunk.Element content = HtmlChunk.raw(html)
       .wrapWith(HtmlChunk.div())
-      .attr(decryptString(-766366290 - -4727, 766366290 - 13196, (int)complexOperationKey), "" + ColorUtil.toHex(JBUI.CurrentTheme.LicenseDialog.LicenseList.getLicenseDetailsColor()));
+      .attr(decryptString(-766366290 - -4727, 766366290 - 13196, (int)key), "" + ColorUtil.toHex(JBUI.CurrentTheme.LicenseDialog.LicenseList.getLicenseDetailsColor()));
 
     result.setText(new HtmlBuilder().append(content)
       .toString());
-    result.putClientProperty(decryptString(-766366290 - -4726, -766366290 - -3837, (int)complexOperationKey), StringUtil.stripHtml(result.getText(), " "));
+    result.putClientProperty(decryptString(-766366290 - -4726, -766366290 - -3837, (int)key), StringUtil.stripHtml(result.getText(), " "));
 
     return result;
   }
