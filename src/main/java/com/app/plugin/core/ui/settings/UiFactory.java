@@ -57,6 +57,7 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import org.jetbrains.annotations.ApiStatus;
 import org.jetbrains.annotations.Nls;
@@ -205,9 +206,9 @@ public final class UiFactory {
   @NotNull
   static JComponent createComponentRow(@NotNull long key, @Nullable JComponent... components) {
     long layoutKey = key ^ 0x452a1c783114L;
-    int leftGap = (int) (layoutKey >>> 32);
-    int gap = (int) (layoutKey << 32 >>> 48);
-    int rightGap = (int) (layoutKey << 48 >>> 48);
+    int layoutHigh = (int) (layoutKey >>> 32);
+    int layoutMiddle = (int) (layoutKey << 32 >>> 48);
+    int layoutLow = (int) (layoutKey << 48 >>> 48);
     JBPanel panel = createPanel();
     GroupLayout layout = new GroupLayout(panel);
     panel.setLayout(layout);
@@ -215,19 +216,19 @@ public final class UiFactory {
     GroupLayout.ParallelGroup verticalGroup = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
     layout.setHorizontalGroup(horizontalGroup);
     layout.setVerticalGroup(verticalGroup);
-    ComponentIterable it = new ComponentIterable(leftGap, gap, components, rightGap);
+    ComponentIterable it = new ComponentIterable(layoutHigh, layoutMiddle, components, layoutLow);
 
     for (Iterator iterator = it.iterator(); iterator.hasNext(); ) {
-      ComponentPair component = (ComponentPair) iterator.next();
-      Component component1 = component.first;
-      Component component2 = component.second;
+      ComponentPair pair = (ComponentPair) iterator.next();
+      Component first = pair.first;
+      Component second = pair.second;
 
-      if (component2 != null) {
-        horizontalGroup.addComponent(component2);
-        verticalGroup.addComponent(component2);
+      if (second != null) {
+        horizontalGroup.addComponent(second);
+        verticalGroup.addComponent(second);
       }
-      horizontalGroup.addComponent(component1);
-      verticalGroup.addComponent(component1);
+      horizontalGroup.addComponent(first);
+      verticalGroup.addComponent(first);
     }
     horizontalGroup.addGap(0, 0, Short.MAX_VALUE);
     return panel;
@@ -276,35 +277,31 @@ public final class UiFactory {
 
   @NotNull
   public static PopupActionButton createPopupActionButton(@NotNull ComponentRegistry registry, long key) {
-    long t1 = 0x2eabcb4a0749L;
-    long t2 = 0x7dcf30288e02L;
-    long t3 = 0x711aff81ce5cL;
-    long t4 = 0x71aecd505ad9L;
-    t1 ^= key;
-    t2 ^= key;
-    t3 ^= key;
-    t4 ^= key;
-    long layoutKey = key ^ 0x1837b106dae9L;
-    int id = (int) (layoutKey >>> 32);
-    int slot = (int) (layoutKey << 32 >>> 48);
-    int version = (int) (layoutKey << 48 >>> 48);
+    long languageKey = 0x2eabcb4a0749L ^ key;
+    long putKey = 0x7dcf30288e02L ^ key;
+    long registryKey = 0x711aff81ce5cL ^ key;
+    long runnableKey = 0x71aecd505ad9L ^ key;
+    long buttonKey = key ^ 0x1837b106dae9L;
+    int buttonHigh = (int) (buttonKey >>> 32);
+    int buttonMiddle = (int) (buttonKey << 32 >>> 48);
+    int buttonLow = (int) (buttonKey << 48 >>> 48);
     DefaultActionGroup group = new DefaultActionGroup(Messages2.message(decodeString(1429318350 + 21602, 1429318350 + 151, (int) key)),
       null, AllIcons.General.GearPlain);
     group.setPopup(true);
     group.getTemplatePresentation().putClientProperty(ActionButton.HIDE_DROPDOWN_ICON, true);
-    group.add(new LanguageAction(t1, registry));
+    group.add(new LanguageAction(languageKey, registry));
     registry.put(ComponentRegistry.REGION_KEY,
       () -> () -> LanguageAndRegionUi.showLanguageAndRegionDialog(
-        (JComponent) registry.get(0x1740fd5fb1a4L ^ 0x5f649ac1cf45L, componentHolder)), t2);
-    group.add(new RegistryAction(registry, t3));
+        (JComponent) registry.get(0x1740fd5fb1a4L ^ 0x5f649ac1cf45L, componentHolder)), putKey);
+    group.add(new RegistryAction(registry, registryKey));
 
     group.add(ActionManager.getInstance().getAction(decodeString(1429318350 + 21603, -1429318350 - -285, (int) key)));
-    Runnable runnable = (Runnable) registry.get(t4, ComponentRegistry.RUNNABLE_KEY);
+    Runnable runnable = (Runnable) registry.get(runnableKey, ComponentRegistry.RUNNABLE_KEY);
     if (runnable != null) {
       group.add(new RunnableAction(Messages2.message(decodeString(1429318350 + 21604, 1429318350 + 9362, (int) key)), runnable));
     }
-    PopupActionButton button = new PopupActionButton(group, id, slot, version);
-    registry.put(componentHolder, () -> button, t2);
+    PopupActionButton button = new PopupActionButton(group, buttonHigh, buttonMiddle, buttonLow);
+    registry.put(componentHolder, () -> button, putKey);
     button.setFocusable(true);
     return button;
   }
@@ -380,38 +377,35 @@ public final class UiFactory {
   @NotNull
   static LoginCardPanel createDialogPanel(@NotNull AppContext context,
                                           @NotNull ActionHandler handler,
-                                          @NotNull JBPanel panel,
-                                          @NotNull JComponent component,
-                                          @Nullable JComponent component1,
+                                          @NotNull JBPanel loginPanel,
+                                          @NotNull JComponent activatePanel,
+                                          @Nullable JComponent footerPanel,
                                           @Nullable Consumer selectionChangedCallback,
-                                          boolean enabled,
+                                          boolean animate,
                                           long key) {
-    long t1 = key;
-    t1 ^= 0x62e17aadb4c8L;
-    LoginCardPanel panel1 = new LoginCardPanel(context,
+    long refreshKey = key ^ 0x62e17aadb4c8L;
+    LoginCardPanel cardPanel = new LoginCardPanel(context,
                                                handler,
-                                               panel,
-                                               component,
-                                               component1,
+                                               loginPanel,
+                                               activatePanel,
+                                               footerPanel,
                                                selectionChangedCallback,
-                                               enabled);
-    panel1.refreshView(t1);
-    return panel1;
+                                               animate);
+    cardPanel.refreshView(refreshKey);
+    return cardPanel;
   }
 
   @NotNull
   static JComponent createWaitingLabelRow(@NotNull long key,
                                           @NotNull ActionHandler handler) {
     JBBox box = JBBox.createHorizontalBox();
-    JLabel label = new JLabel(IdeBundle.message(decodeString(-1326297330 - -(char) -31721, 1326297330 - (char) -30061, (int) key), new Object[0]),
+    JLabel label = new JLabel(IdeBundle.message(decodeString(-1326297330 - -(char) -31721, 1326297330 - (char) -30061, (int) key)),
                               AnimatedIcon.Default.INSTANCE,
-                              10);
+                              SwingConstants.LEADING);
     label.setForeground(JBUI.CurrentTheme.LicenseDialog.getWaitingLabelColor());
-    ActionLink link = createActionLink(IdeBundle.message(decodeString(-1326297330 - -(char) -31720, -1326297330 - -(char) -29184, (int) key), new Object[0]), event -> {
-      long t1 = 0x36225a3035e6L;
-      long t2 = 0x415be2932a7fL;
-      t1 ^= t2;
-      handler.cancelWaiting(t1);
+    ActionLink link = createActionLink(IdeBundle.message(decodeString(-1326297330 - -(char) -31720, -1326297330 - -(char) -29184, (int) key)), event -> {
+      long cancelKey = 0x36225a3035e6L ^ 0x415be2932a7fL;
+      handler.cancelWaiting(cancelKey);
     });
     box.add(label);
     box.add(Box.createHorizontalStrut(16));
