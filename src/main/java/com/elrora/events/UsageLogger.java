@@ -26,13 +26,12 @@ public class UsageLogger {
     try {
       long resolveKey = 115876981370282L;
       startTime = System.currentTimeMillis();
-      AtomicInteger counter = sessionCounter;
       Object[] arguments = MethodResolver.arguments();
       // The session number is taken from the shared counter through a reflectively resolved method.
       Method method = MethodResolver.resolve(-1356666824793267811L, resolveKey);
       int nextId;
       try {
-        nextId = (Integer) method.invoke(counter, arguments);
+        nextId = (Integer) method.invoke(sessionCounter, arguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
