@@ -49,8 +49,8 @@ public class BackgroundTask extends TaskBase {
         handlers.forEach(handler -> handler.handle(LoginDialogSupplier.get()));
       }
       listeners.forEach(listener -> {
-        long bits = 0x3cf17f3fa16cL ^ 0x335c7c42e55aL;
-        listener.onResult((int) (bits >>> 32), (int) (bits << 32 >>> 48), (int) (bits << 48 >>> 48), result);
+        long resultKey = 0x3cf17f3fa16cL ^ 0x335c7c42e55aL;
+        listener.onResult((int) (resultKey >>> 32), (int) (resultKey << 32 >>> 48), (int) (resultKey << 48 >>> 48), result);
       });
       pending = result.isPending();
     }
@@ -58,8 +58,8 @@ public class BackgroundTask extends TaskBase {
       return;
     this.finished = true;
     listeners.forEach(listener -> {
-      long bits = 0x1fed81554bcdL ^ 0x30112c3e1445L;
-      listener.onFinished(canceled, bits);
+      long finishedKey = 0x1fed81554bcdL ^ 0x30112c3e1445L;
+      listener.onFinished(canceled, finishedKey);
     });
   }
 
@@ -71,23 +71,23 @@ public class BackgroundTask extends TaskBase {
     if (state != null && text == null) {
       String name = (this.title != null)
           ? this.title
-          : IdeBundle.message(decodeString(786026790 + 1421, -786026790 - -11144, (int) token), new Object[0]);
+          : IdeBundle.message(decodeString(786026790 + 1421, -786026790 - -11144, (int) token));
       return IdeBundle.message(decodeString(786026790 + 1420, 786026790 + 7749, (int) token),
-          new Object[] { name, decodeString(786026790 + 1419, -786026790 - -15650, (int) token),
-          decodeString(786026790 + 1418, -786026790 - -13086, (int) token) });
+          name, decodeString(786026790 + 1419, -786026790 - -15650, (int) token),
+          decodeString(786026790 + 1418, -786026790 - -13086, (int) token));
     }
     if (state == null) {
-      String name = IdeBundle.message(text, new Object[0]);
+      String name = IdeBundle.message(text);
       IdeBundle.message(decodeString(786026790 + 1420, 786026790 + 7749, (int) token),
-          new Object[] { name, decodeString(786026790 + 1419, -786026790 - -15650, (int) token),
-          decodeString(786026790 + 1418, -786026790 - -13086, (int) token) });
+          name, decodeString(786026790 + 1419, -786026790 - -15650, (int) token),
+          decodeString(786026790 + 1418, -786026790 - -13086, (int) token));
     }
     if (isCancellable()) {
-      String cancellableText = IdeBundle.message(decodeString(786026790 + 1425, -786026790 - -4079, (int) token), new Object[] { text });
+      String cancellableText = IdeBundle.message(decodeString(786026790 + 1425, -786026790 - -4079, (int) token), text);
       if (state != null)
         return cancellableText;
     }
-    return IdeBundle.message(decodeString(786026790 + 1424, 786026790 - 7537, (int) token), new Object[] { text });
+    return IdeBundle.message(decodeString(786026790 + 1424, 786026790 - 7537, (int) token), text);
   }
 
   public boolean hasResult() {
@@ -95,26 +95,24 @@ public class BackgroundTask extends TaskBase {
   }
 
   public void schedule(@NotNull long token, @NotNull String tokenR) {
-    long bits = token ^ 0x5d30367a48adL;
+    long submitKey = token ^ 0x5d30367a48adL;
     String state = LoginState.current();
     if (state != null && this.future != null) {
-      Future<?> current = this.future;
       Object[] args = MethodResolver.pack();
       Method method = MethodResolver.getMethod(-8194724742027897851L, token);
       boolean done;
       try {
-        done = (Boolean) method.invoke(current, args);
+        done = (Boolean) method.invoke(this.future, args);
       } catch (InvocationTargetException e) {
         throw sneakyThrow(e.getTargetException());
       } catch (IllegalAccessException e) {
         throw sneakyThrow(e);
       }
       if (!done) {
-        Future<?> running = this.future;
         Object[] cancelArgs = MethodResolver.pack(true);
         Method cancelMethod = MethodResolver.getMethod(-8196231024817150486L, token);
         try {
-          cancelMethod.invoke(running, cancelArgs);
+          cancelMethod.invoke(this.future, cancelArgs);
         } catch (InvocationTargetException e) {
           throw sneakyThrow(e.getTargetException());
         } catch (IllegalAccessException e) {
@@ -123,7 +121,7 @@ public class BackgroundTask extends TaskBase {
       }
     }
     try {
-      this.future = submit(bits, this.request.prepare(tokenR));
+      this.future = submit(submitKey, this.request.prepare(tokenR));
     } catch (ProxyException cancelled) {
       execute(Outcome.failure(cancelled));
     }
@@ -142,23 +140,21 @@ public class BackgroundTask extends TaskBase {
   public void cancel(long token) {
     String state = LoginState.current();
     if (state != null && this.future != null) {
-      Future<?> current = this.future;
       Object[] args = MethodResolver.pack();
       Method method = MethodResolver.getMethod(-1630282790668537053L, token);
       boolean done;
       try {
-        done = (Boolean) method.invoke(current, args);
+        done = (Boolean) method.invoke(this.future, args);
       } catch (InvocationTargetException e) {
         throw sneakyThrow(e.getTargetException());
       } catch (IllegalAccessException e) {
         throw sneakyThrow(e);
       }
       if (!done) {
-        Future<?> running = this.future;
         Object[] cancelArgs = MethodResolver.pack(true);
         Method cancelMethod = MethodResolver.getMethod(-1628248637141515572L, token);
         try {
-          cancelMethod.invoke(running, cancelArgs);
+          cancelMethod.invoke(this.future, cancelArgs);
         } catch (InvocationTargetException e) {
           throw sneakyThrow(e.getTargetException());
         } catch (IllegalAccessException e) {
@@ -172,8 +168,8 @@ public class BackgroundTask extends TaskBase {
   @Override
   void notifyListeners(long token) {
     listeners.forEach(listener -> {
-          long bits = 0x6198847cb9cL ^ 0x39d0d5e31a8eL;
-          listener.onUpdate(this, bits);
+          long updateKey = 0x6198847cb9cL ^ 0x39d0d5e31a8eL;
+          listener.onUpdate(this, updateKey);
         });
   }
 
