@@ -109,10 +109,10 @@ public final class EapDialogs {
 
     public static void showEapDialog(long key, @NotNull @NlsSafe CredentialManager credentials,
                                      @NotNull @NlsSafe String version) {
-        long dw = key ^ 0x257940ea763eL;
-        int high = (int) (dw >>> 32);
-        int mid = (int) (dw << 32 >>> 48);
-        int low = (int) (dw << 48 >>> 48);
+        long contextKey = key ^ 0x257940ea763eL;
+        int high = (int) (contextKey >>> 32);
+        int mid = (int) (contextKey << 32 >>> 48);
+        int low = (int) (contextKey << 48 >>> 48);
 
         if (version == null) {
             throwNullArgument(0);
@@ -122,7 +122,6 @@ public final class EapDialogs {
     }
 
     public static void showConsentDialog(@NotNull @NlsSafe long key, @NotNull @NlsSafe String version) {
-        DialogWrapper dialog;
         long lookupKey = key ^ 0x11d37e27246dL;
         int high = (int) (lookupKey >>> 32);
         int mid = (int) (lookupKey << 32 >>> 48);
@@ -139,7 +138,7 @@ public final class EapDialogs {
             return;
         }
 
-        dialog = createConsentDialog(version, dialogKey, consent);
+        DialogWrapper dialog = createConsentDialog(version, dialogKey, consent);
         SplashManagerKt.hideSplash();
         dialog.show();
     }
@@ -193,14 +192,14 @@ public final class EapDialogs {
                                               DialogContext context,
                                               @NotNull @NlsSafe long key,
                                               @NotNull @NlsSafe String version) {
-        long dw = key ^ 0x6afcb6a71800L;
+        long wrapperKey = key ^ 0x6afcb6a71800L;
 
         if (version == null) {
             throwNullArgument(7);
         }
 
         DialogHost host = new DialogHostImpl(credentials, AuthOptions.EAP);
-        return createLoginWrapper(host, context, dw, version);
+        return createLoginWrapper(host, context, wrapperKey, version);
     }
 
     private static DialogWrapper createLoginWrapper(
@@ -209,20 +208,18 @@ public final class EapDialogs {
             @NotNull @NlsSafe long key,
             @NotNull @NlsSafe String version
     ) {
-        long dw = key ^ 0x2c06f586402bL;
-        int high = (int) (dw >>> 32);
-        int mid = (int) (dw << 32 >>> 48);
-        int low = (int) (dw << 48 >>> 48);
-
-        String title = version;
+        long buildKey = key ^ 0x2c06f586402bL;
+        int high = (int) (buildKey >>> 32);
+        int mid = (int) (buildKey << 32 >>> 48);
+        int low = (int) (buildKey << 48 >>> 48);
 
         if (LoginState.getSessionKey() != null) {
 
-            if (title == null) {
+            if (version == null) {
                 throwNullArgument(8);
             }
         }
-        return buildDialog(title, high, mid, low,
+        return buildDialog(version, high, mid, low,
                 () -> new LoginDialogSupplier(
                         host,
                         0x79d9e684264eL ^ 0x3ce8f5ac391cL,
@@ -234,20 +231,18 @@ public final class EapDialogs {
     private static DialogWrapper createConsentDialog(
             @NotNull @NlsSafe String version, long key, Consent consent
     ) {
-        long dw = key ^ 0x4c450a8d3879L;
-        int high = (int) (dw >>> 32);
-        int mid = (int) (dw << 32 >>> 48);
-        int low = (int) (dw << 48 >>> 48);
-
-        String title = version;
+        long buildKey = key ^ 0x4c450a8d3879L;
+        int high = (int) (buildKey >>> 32);
+        int mid = (int) (buildKey << 32 >>> 48);
+        int low = (int) (buildKey << 48 >>> 48);
 
         if (LoginState.getSessionKey() != null) {
 
-            if (title == null) {
+            if (version == null) {
                 throwNullArgument(9);
             }
         }
-        return buildDialog(title, high, mid, low,
+        return buildDialog(version, high, mid, low,
                 () -> new ConsentDialogSupplier(
                         version,
                         consent,
@@ -287,7 +282,7 @@ public final class EapDialogs {
             dialog.setResizable(false);
             dialog.setTitle(IdeBundle.message(decodeString(-1928432910 - -31247,
                             -1928432910 - -22756, (int) key),
-                    new Object[]{title}));
+                    title));
 
             dialog.getWindow().addWindowListener(new WindowCloseListener(dialog));
             return dialog;
@@ -298,9 +293,9 @@ public final class EapDialogs {
 
     public static void showDialog(int high, CredentialManager credentials,
                                   DialogContext context, int mid, int low) {
-        long dw = ((long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48)
+        long contextKey = ((long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48)
                 ^ 0x4c67c1025b60L;
-        showContextDialog(credentials, context, (int) (dw >>> 32), (int) (dw << 32 >>> 48), (int) (dw << 48 >>> 48),
+        showContextDialog(credentials, context, (int) (contextKey >>> 32), (int) (contextKey << 32 >>> 48), (int) (contextKey << 48 >>> 48),
                 getAppVersion());
     }
 
@@ -309,13 +304,13 @@ public final class EapDialogs {
                                          @NotNull @NlsSafe int high,
                                          int mid, int low,
                                          @NotNull @NlsSafe String version) {
-        long dw = ((long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48) ^ 0x21f054b7778dL;
+        long dialogKey = ((long) high << 32 | (long) mid << 48 >>> 32 | (long) low << 48 >>> 48) ^ 0x21f054b7778dL;
 
         if (version == null) {
             throwNullArgument(2);
         }
 
-        DialogWrapper dialog = createDialog(credentials, context, dw, version);
+        DialogWrapper dialog = createDialog(credentials, context, dialogKey, version);
         SplashManagerKt.hideSplash();
         dialog.show();
     }
@@ -353,11 +348,11 @@ public final class EapDialogs {
         try {
             AsyncResult result = credentials.authenticateWithRefresh(refreshToken, options, info);
 
-            Object[] objs = MethodResolver.pack((Supplier<Outcome>) () -> (Outcome) result.get(),
+            Object[] args = MethodResolver.pack((Supplier<Outcome>) () -> (Outcome) result.get(),
                     AppExecutorUtil.getAppExecutorService());
             Method method = MethodResolver.getMethod(6203204107497487248L, key);
             try {
-                return (CompletableFuture) method.invoke(null, objs);
+                return (CompletableFuture) method.invoke(null, args);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
