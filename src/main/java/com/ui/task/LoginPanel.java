@@ -37,6 +37,7 @@ import com.intellij.util.ui.UIUtil;
 import com.jetbrains.V.V.F0;
 
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -68,6 +69,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -90,9 +92,9 @@ public final class LoginPanel extends JPanel implements Disposable {
     private static final String[] ENCODED;
     private static final String[] DECODED;
 
-    public LoginPanel(@NotNull int feature, @NotNull DialogHost model, @NotNull Runnable onFinish,
-            @NotNull @NlsSafe DialogContext controller, int key, @NotNull @NlsSafe String username, int variant) {
-        long syntheticKey = (long) feature << 32 | (long) key << 48 >>> 32 | (long) variant << 48 >>> 48;
+    public LoginPanel(@NotNull int keyHigh, @NotNull DialogHost model, @NotNull Runnable onFinish,
+            @NotNull @NlsSafe DialogContext context, int keyMiddle, @NotNull @NlsSafe String username, int keyLow) {
+        long syntheticKey = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long consentLookupKey = syntheticKey ^ 0x37aa6a35963cL;
         int lookupHigh = (int) (consentLookupKey >>> 32);
         int lookupMiddle = (int) (consentLookupKey << 32 >>> 48);
@@ -104,11 +106,11 @@ public final class LoginPanel extends JPanel implements Disposable {
         this.username = username;
         this.model = model;
         this.onFinish = onFinish;
-        Consent consent = controller == DialogContext.SimpleLoginContext
+        Consent consent = context == DialogContext.SimpleLoginContext
                 ? null : EapDialogs.findConsent(lookupHigh, lookupMiddle, lookupLow);
         this.consent = consent != null ? new ConsentPanel(consentKey, consent) : null;
         this.model.addListener(listenerKey, new ModelListener(this));
-        this.initLayout(controller, layoutKey);
+        this.initLayout(context, layoutKey);
         this.setBackground(JBColor.background());
         model.addListener(listenerKey, new ModelSyncListener(this));
         if (AppServices.current() != null) {
@@ -158,13 +160,13 @@ public final class LoginPanel extends JPanel implements Disposable {
         String tag = LoginState.marker();
         c.gridx = 0;
         c.gridy = 0;
-        c.fill = 0;
-        c.anchor = 10;
+        c.fill = GridBagConstraints.NONE;
+        c.anchor = GridBagConstraints.CENTER;
         c.weightx = 1.0;
         c.insets = JBInsets.emptyInsets();
-        c.fill = 2;
+        c.fill = GridBagConstraints.HORIZONTAL;
         this.add(this.createActionBar(barHigh, barMiddle, barLow), c);
-        c.fill = 0;
+        c.fill = GridBagConstraints.NONE;
         Icon logo = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 48);
         Icon successLoginLogo = AllIcons.General.SuccessLogin;
         JLabel logoComponent = new JLabel();
@@ -208,19 +210,19 @@ public final class LoginPanel extends JPanel implements Disposable {
             this.model.addStateListener(stateHigh, switcher, stateMiddle, stateLow);
         }
         c.gridy++;
-        c.fill = 1;
+        c.fill = GridBagConstraints.BOTH;
         c.weighty = 1.0;
         this.add(panel, c);
     }
 
-    private JComponent createActionBar(int feature, int key, int variant) {
-        long syntheticKey = (long) feature << 32 | (long) key << 48 >>> 32 | (long) variant << 48 >>> 48;
+    private JComponent createActionBar(int keyHigh, int keyMiddle, int keyLow) {
+        long syntheticKey = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
         long listenerKey = syntheticKey ^ 0x7e0f81b79ea8L;
         JBBox box = JBBox.createHorizontalBox();
         box.setMinimumSize(new Dimension(0, 75));
         box.setPreferredSize(new Dimension(0, 75));
         box.setOpaque(false);
-        ActionLink link = new ActionLink(IdeBundle.message(LoginPanel.decode(1529717970 + (char) -14133, -1529717970 + -(char) -17853, (int) syntheticKey), new Object[0]), event -> {
+        ActionLink link = new ActionLink(IdeBundle.message(LoginPanel.decode(1529717970 + (char) -14133, -1529717970 + -(char) -17853, (int) syntheticKey)), event -> {
             long actionKey = 47303279484995L;
             long gateKey = actionKey ^ 0x47fd892562b9L;
             int gateHigh = (int) (gateKey >>> 32);
@@ -239,8 +241,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         });
         link.setVisible(false);
         link.setBorder(JBUI.Borders.empty(12));
-        link.setAlignmentX(0.0f);
-        link.setAlignmentY(0.0f);
+        link.setAlignmentX(Component.LEFT_ALIGNMENT);
+        link.setAlignmentY(Component.TOP_ALIGNMENT);
         this.model.addListener(listenerKey, new ActionLinkUpdater(this, link));
         box.add(link);
         return box;
@@ -258,8 +260,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         GridBagConstraints c = new GridBagConstraints();
         c.gridx = 0;
         c.gridy = 0;
-        c.fill = 0;
-        c.anchor = 10;
+        c.fill = GridBagConstraints.NONE;
+        c.anchor = GridBagConstraints.CENTER;
         c.weightx = 1.0;
         c.insets = JBUI.insetsTop(22);
         if (tag == null) {
@@ -272,7 +274,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         }
         c.gridy++;
         c.insets = JBUI.insetsTop(26);
-        JButton okButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(640014810 - 16613, -640014810 - 3225, (int) key), new Object[0]), high, event -> this.finish(0x5ea645948377L ^ 0x7d727879f1d0L), middle, low);
+        JButton okButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(640014810 - 16613, -640014810 - 3225, (int) key)), high, event -> this.finish(0x5ea645948377L ^ 0x7d727879f1d0L), middle, low);
         okButton.setPreferredSize(new JBDimension(121, 38));
         okButton.setMinimumSize(new JBDimension(121, 38));
         loggedInPanel.add(okButton, c);
@@ -282,7 +284,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         loggedInPanel.add(Box.createGlue(), c);
         c.gridy++;
         c.weighty = 0.0;
-        c.anchor = 17;
+        c.anchor = GridBagConstraints.WEST;
         c.insets = JBUI.insets(0, 20, 20, 0);
         SignOutLink signOutLink = new SignOutLink(signOutKey, this.model);
         signOutLink.setOpaque(false);
@@ -310,21 +312,21 @@ public final class LoginPanel extends JPanel implements Disposable {
         long listenerKey = key ^ 0x558d4a099cfbL;
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
-        GridBag gb = new GridBag().setDefaultAnchor(10).setDefaultFill(1).setDefaultWeightX(1.0).setDefaultInsets(JBInsets.emptyInsets());
+        GridBag gb = new GridBag().setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.BOTH).setDefaultWeightX(1.0).setDefaultInsets(JBInsets.emptyInsets());
         JEditorPane messageLabel = new JEditorPane();
         messageLabel.setEditable(false);
         messageLabel.setContentType(LoginPanel.decode(-1869582480 - -92, 1869582480 + 28320, (int) key));
         messageLabel.setOpaque(false);
         messageLabel.addHyperlinkListener(new MessageLinkListener(this, messageLabel));
-        messageLabel.setAlignmentX(0.5f);
+        messageLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         JBTextField input = new JBTextField();
         FieldDecorator.decorate(input);
-        input.setAlignmentX(0.5f);
-        input.getEmptyText().setText(IdeBundle.message(LoginPanel.decode(-1869582480 - -91, 1869582480 + 15854, (int) key), new Object[0]));
+        input.setAlignmentX(Component.CENTER_ALIGNMENT);
+        input.getEmptyText().setText(IdeBundle.message(LoginPanel.decode(-1869582480 - -91, 1869582480 + 15854, (int) key)));
         input.setOpaque(false);
         input.addKeyListener(new InputKeyListener(this, input));
         input.getDocument().addDocumentListener(new InputDocumentListener(this, input));
-        JButton submitButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(-1869582480 - -90, 1869582480 + 27684, (int) key), new Object[0]), high, event -> this.submit(0x10cce79631f1L ^ 0x2b9d313a7aceL, input), middle, low);
+        JButton submitButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(-1869582480 - -90, 1869582480 + 27684, (int) key)), high, event -> this.submit(0x10cce79631f1L ^ 0x2b9d313a7aceL, input), middle, low);
         submitButton.setPreferredSize(new JBDimension(121, 38));
         submitButton.setMinimumSize(new JBDimension(121, 38));
         this.model.addListener(listenerKey, new FormStateListener(this, messageLabel, input, submitButton));
@@ -347,7 +349,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         BackgroundTask backgroundTask = this.session;
         if (tag != null) {
             if (!LoginPanel.checkGate(gateHigh, gateMiddle, gateLow, backgroundTask)) {
-                LoginPanel.setComponentHint(input, IdeBundle.message(LoginPanel.decode(693360300 - 12211, 693360300 - 7347, (int) key), new Object[0]), hintKey);
+                LoginPanel.setComponentHint(input, IdeBundle.message(LoginPanel.decode(693360300 - 12211, 693360300 - 7347, (int) key)), hintKey);
                 return;
             }
             backgroundTask = this.session;
@@ -372,11 +374,11 @@ public final class LoginPanel extends JPanel implements Disposable {
         long retryListenerKey = key ^ 0x31fb0f49f230L;
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
-        GridBag gb = new GridBag().setDefaultAnchor(10).setDefaultFill(0).setDefaultWeightX(0, 1.0).setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
+        GridBag gb = new GridBag().setDefaultAnchor(GridBagConstraints.CENTER).setDefaultFill(GridBagConstraints.NONE).setDefaultWeightX(0, 1.0).setDefaultWeightX(1, 0.0).setDefaultWeightX(2, 1.0).setDefaultWeightY(0.0);
         JComponent providerList = this.createProviderList(providerListKey);
-        JLabel consentLabel = new JLabel(IdeBundle.message(LoginPanel.decode(-707778000 - 10530, 707778000 - 13729, (int) key), new Object[0]));
+        JLabel consentLabel = new JLabel(IdeBundle.message(LoginPanel.decode(-707778000 - 10530, 707778000 - 13729, (int) key)));
         consentLabel.setForeground(LoginStyles.SECONDARY_COLOR);
-        ActionLink consentLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10529, 707778000 + 10417, (int) key), new Object[0]), event -> {
+        ActionLink consentLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10529, 707778000 + 10417, (int) key)), event -> {
             try {
                 long submitKey = 99362006951176L;
                 ExecutorService executorService = AppExecutorUtil.getAppExecutorService();
@@ -414,10 +416,10 @@ public final class LoginPanel extends JPanel implements Disposable {
                 throw sneakyThrow(t);
             }
         });
-        ActionLink privacyLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10536, -707778000 - -6577, (int) key), new Object[0]),
+        ActionLink privacyLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10536, -707778000 - -6577, (int) key)),
                 event -> BrowserUtil.browse(LoginPanel.decode(1727633670 - 14077, -1727633670 - -22393, (int) 3172253208543L)));
-        JLabel retryLabel = new JLabel(IdeBundle.message(LoginPanel.decode(-707778000 - 10535, 707778000 + 8672, (int) key), new Object[0]), AnimatedIcon.Default.INSTANCE, 10);
-        ActionLink retryLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10534, 707778000 - 1361, (int) key), new Object[0]), event -> {
+        JLabel retryLabel = new JLabel(IdeBundle.message(LoginPanel.decode(-707778000 - 10535, 707778000 + 8672, (int) key)), AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
+        ActionLink retryLink = new ActionLink(IdeBundle.message(LoginPanel.decode(-707778000 - 10534, 707778000 - 1361, (int) key)), event -> {
             long retryKey = 102302697647108L;
             long gateKey = retryKey ^ 0x31f31dfd2efeL;
             int gateHigh = (int) (gateKey >>> 32);
@@ -458,8 +460,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         return panel;
     }
 
-    static boolean checkGate(int feature, int key, int variant, TaskHandle handle) {
-        long syntheticKey = ((long) feature << 32 | (long) key << 48 >>> 32 | (long) variant << 48 >>> 48) ^ 0x3ad6695d199fL;
+    static boolean checkGate(int keyHigh, int keyMiddle, int keyLow, TaskHandle handle) {
+        long syntheticKey = ((long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x3ad6695d199fL;
         String tag = LoginState.marker();
         if (tag == null) {
             return handle.isDone(syntheticKey);
@@ -480,8 +482,8 @@ public final class LoginPanel extends JPanel implements Disposable {
         JPanel panel = new JPanel(new GridBagLayout());
         panel.setOpaque(false);
         panel.setBorder(JBUI.Borders.empty());
-        GridBag gb = new GridBag().setDefaultWeightX(1.0).setDefaultFill(2).setDefaultPaddingX(0).setDefaultInsets(JBUI.emptyInsets());
-        JButton anotherAccountButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(264106050 + (char) -19896, 264106050 + (char) -27067, (int) key), new Object[0]), high, event -> this.onProviderClicked(0x12a275bf1560L ^ 0x2e25e6f9aad9L, null, event), middle, low);
+        GridBag gb = new GridBag().setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0).setDefaultInsets(JBUI.emptyInsets());
+        JButton anotherAccountButton = LoginStyles.createButton(IdeBundle.message(LoginPanel.decode(264106050 + (char) -19896, 264106050 + (char) -27067, (int) key)), high, event -> this.onProviderClicked(0x12a275bf1560L ^ 0x2e25e6f9aad9L, null, event), middle, low);
         anotherAccountButton.setPreferredSize(new JBDimension(230, 38));
         anotherAccountButton.setMinimumSize(new JBDimension(230, 38));
         panel.add(anotherAccountButton, gb.nextLine().next());
@@ -526,13 +528,12 @@ public final class LoginPanel extends JPanel implements Disposable {
 
     @NotNull
     private static JBBox createBox() {
-        ProviderBox box = new ProviderBox(0);
-        return box;
+        return new ProviderBox(0);
     }
 
-    private JComponent createProviderButton(F0 provider, int feature, int key, int variant, Image icon) {
+    private JComponent createProviderButton(F0 provider, int keyHigh, int keyMiddle, int keyLow, Image icon) {
         try {
-            long syntheticKey = (long) feature << 32 | (long) key << 48 >>> 32 | (long) variant << 48 >>> 48;
+            long syntheticKey = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             JButton button = new ProviderButton(this);
             AccessibleContext accessibleContext = button.getAccessibleContext();
             Object[] args = MethodResolver.noArgs();
@@ -547,7 +548,7 @@ public final class LoginPanel extends JPanel implements Disposable {
             Icon buttonIcon = icon != null ? new ImageIcon(icon) : AllIcons.General.NotificationWarning;
             button.setIcon(buttonIcon);
             button.setOpaque(false);
-            button.setCursor(Cursor.getPredefinedCursor(12));
+            button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             button.setContentAreaFilled(false);
             button.addActionListener(event -> this.onProviderClicked(0x4baddcbc4154L ^ 0x772a4ffafeedL, provider, event));
             Dimension preferredSize = button.getPreferredSize();
@@ -685,7 +686,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     private static JComponent createSeparator(long key) {
         SeparatorWithText separator = new SeparatorWithText();
         String tag = LoginState.marker();
-        separator.setCaption(IdeBundle.message(LoginPanel.decode(-69729240 + -(char) -21291, 69729240 + (char) -19990, (int) key), new Object[0]));
+        separator.setCaption(IdeBundle.message(LoginPanel.decode(-69729240 + -(char) -21291, 69729240 + (char) -19990, (int) key)));
         if (tag == null) {
             LoginPanel.failCheck(1);
         } else {
