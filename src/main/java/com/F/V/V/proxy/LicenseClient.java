@@ -209,15 +209,15 @@ public final class LicenseClient {
         int keyMid = (int) (argKey << 32 >>> 48);
         int keyLow = (int) (argKey << 48 >>> 48);
         boolean flag = RuntimeFlags.isFlagSet();
-        LicenseException create = LicenseException.create(keyHigh, keyMid, t, keyLow);
-        String detail = create.getDetail();
+        LicenseException exception = LicenseException.create(keyHigh, keyMid, t, keyLow);
+        String detail = exception.getDetail();
         String shownDetail = detail;
         if (flag) {
             shownDetail = shownDetail != null ? detail : "";
         }
         String name = t.getClass().getName();
         LOG.info(message + shownDetail + decodeMap(53083350 + 19625, -53083350 - 16736, (int) key) + name + "");
-        return create;
+        return exception;
     }
 
     private @NotNull LicenseAssets requestRegularLicense(final @Nullable String fallback,
