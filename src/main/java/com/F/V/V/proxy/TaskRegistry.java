@@ -72,24 +72,23 @@ final class TaskRegistry extends BaseRegistry implements AccountContext {
   @Override
   public Collection<Item<?>> getItems(CacheRequest key) {
     SubscriptionHolder holder = this.entries.get(key);
-    Collection<Item<?>> result = holder != null ? holder.getStates() : Collections.emptyList();
-    return result;
+    return holder != null ? holder.getStates() : Collections.emptyList();
   }
 
   @Override
   public String getName(CacheRequest key) {
-    CacheEntry i = this.entries.get(key);
-    String version = i != null ? i.getItems().getCode() : null;
-    return version != null ? version : key.getCode();
+    CacheEntry entry = this.entries.get(key);
+    String name = entry != null ? entry.getItems().getCode() : null;
+    return name != null ? name : key.getCode();
   }
 
   @Override
   public Descriptor addItem(CacheRequest key, Item<?> value) {
-    CacheEntry i = (CacheEntry)this.entries.get(key);
-    if (i != null) {
-      LicenseState state = this.owner.apply(i, value, null);
+    CacheEntry entry = this.entries.get(key);
+    if (entry != null) {
+      LicenseState state = this.owner.apply(entry, value, null);
       if (state.isChanged()) {
-        i.setCurrent(value, true);
+        entry.setCurrent(value, true);
         this.owner.scan(true, null);
         this.owner.refresh();
       }
@@ -111,8 +110,8 @@ final class TaskRegistry extends BaseRegistry implements AccountContext {
       for (Iterator<Item<?>> i = states.iterator(); i.hasNext(); ) {
         Item<?> item = i.next();
         item.prepare();
-        Asset v = item.getAsset();
-        if (v != null && !v.isDeleted()) {
+        Asset asset = item.getAsset();
+        if (asset != null && !asset.isDeleted()) {
           addItem(key, item);
           break;
         }
@@ -143,8 +142,8 @@ final class TaskRegistry extends BaseRegistry implements AccountContext {
     }
   }
 
-  private static boolean isReady(Asset v) {
-    return !(v instanceof DateStamped) || ((DateStamped)v).isStamped();
+  private static boolean isReady(Asset asset) {
+    return !(asset instanceof DateStamped) || ((DateStamped)asset).isStamped();
   }
 
   final RuntimeFlags owner;
