@@ -118,8 +118,8 @@ public class AssetCache extends AbstractCache<LicenseRequest> implements CacheCa
       long key = 35390464508845L;
       this.entries = Collections.emptyList();
       LicenseResponse loaded = this.assetLoader.fetchLicense(cacheRequest);
-      List<AssetRecord> response = loaded.getLicenses();
-      if (response.isEmpty()) {
+      List<AssetRecord> licenses = loaded.getLicenses();
+      if (licenses.isEmpty()) {
          String message;
          switch (KindSwitchMap.values[cacheRequest.getKind().ordinal()]) {
             case 1:
@@ -139,13 +139,13 @@ public class AssetCache extends AbstractCache<LicenseRequest> implements CacheCa
                Messages.message(message, cacheRequest.getProduct().getName()));
       }
 
-      this.entries = Collections.unmodifiableList(response);
+      this.entries = Collections.unmodifiableList(licenses);
       this.saveTimestamp(loaded.getTimestamp());
       this.saveTimestamps(loaded.getStartTime(), loaded.getEndTime());
-      if (response.size() != 1) {
+      if (licenses.size() != 1) {
          return null;
       } else {
-         return response.get(0);
+         return licenses.get(0);
       }
    }
 
@@ -331,7 +331,7 @@ public class AssetCache extends AbstractCache<LicenseRequest> implements CacheCa
 
    @Override
    public AssetRecord getCurrent() {
-      return (AssetRecord) this.current.get();
+      return this.current.get();
    }
 
    @Override
@@ -372,9 +372,9 @@ public class AssetCache extends AbstractCache<LicenseRequest> implements CacheCa
    }
 
    private void scheduleNext(long checkIntervalMillis) {
-      long d;
+      long delay;
       if (this.dirty) {
-         d = checkIntervalMillis > 0L ? checkIntervalMillis : oneHourMillis;
+         delay = checkIntervalMillis > 0L ? checkIntervalMillis : oneHourMillis;
       } else {
          long maxDelay = TimeUnit.MINUTES.toMillis(5L);
 
@@ -385,10 +385,10 @@ public class AssetCache extends AbstractCache<LicenseRequest> implements CacheCa
             // a missing or malformed property keeps the default delay
          }
 
-         d = maxDelay;
+         delay = maxDelay;
       }
 
-      this.scheduleTask(d, checkIntervalMillis);
+      this.scheduleTask(delay, checkIntervalMillis);
    }
 
    private void scheduleTask(long initialDelay, long interval) {
