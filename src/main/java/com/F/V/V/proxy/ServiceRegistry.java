@@ -128,16 +128,16 @@ public class ServiceRegistry extends AppServices {
         final long storeKey = 0x289d81bfd487L ^ 0x726e1aa5fad9L;
         boolean active = RuntimeFlags.isActive();
         LocatorHolder.locator = new ServiceLocator();
-        CacheRequest pkg = CacheRequest.forProduct(ApplicationNamesInfo.getInstance().getLowercaseProductName());
+        CacheRequest product = CacheRequest.forProduct(ApplicationNamesInfo.getInstance().getLowercaseProductName());
         if (!active) {
             return;
         }
-        if (pkg == null) {
-            pkg = CacheRequest.DEFAULT;
+        if (product == null) {
+            product = CacheRequest.DEFAULT;
         }
-        projectModel = new ModelImpl(pkg);
-        rootModule = new Descriptor(pkg);
-        sessionStore = new LicenseDialogs(new ConfigStore(pkg.getKey(), storeKey));
+        projectModel = new ModelImpl(product);
+        rootModule = new Descriptor(product);
+        sessionStore = new LicenseDialogs(new ConfigStore(product.getKey(), storeKey));
         initialized = true;
     }
 
@@ -180,14 +180,14 @@ public class ServiceRegistry extends AppServices {
      */
     public RuntimeFlags resolve(final String code) {
         boolean touchDisabled = RuntimeFlags.isTouchDisabled();
-        RuntimeFlags information = instances.get(code);
+        RuntimeFlags runtime = instances.get(code);
         if (touchDisabled) {
-            return information;
+            return runtime;
         }
-        if (information != null) {
-            information.touch();
+        if (runtime != null) {
+            runtime.touch();
         }
-        return information;
+        return runtime;
     }
 
     /* ---------- module listings ---------- */
@@ -321,32 +321,32 @@ public class ServiceRegistry extends AppServices {
     @Override
     @NotNull
     public Deferred<?> getChildrenAsync() {
-        final long keys = 0x7817863ae550L ^ 0x706ad1f9d9dfL;
-        final int keyHigh = (int) (keys >>> 32), keyMid = (int) (keys << 32 >>> 48), keyLow = (int) (keys << 48 >>> 48);
+        final long launchKey = 0x7817863ae550L ^ 0x706ad1f9d9dfL;
+        final int keyHigh = (int) (launchKey >>> 32), keyMid = (int) (launchKey << 32 >>> 48), keyLow = (int) (launchKey << 48 >>> 48);
 
-        Deferred<?> mbClient = DeferredBridge.launchAsync(keyHigh, keyMid, GlobalScope.INSTANCE, keyLow, () -> {
-            final long childKeys = 121418415028518L ^ 0x14d4daff8526L;
-            final int childHigh = (int) (childKeys >>> 32), childMid = (int) (childKeys << 32 >>> 48), childLow = (int) (childKeys << 48 >>> 48);
+        Deferred<?> children = DeferredBridge.launchAsync(keyHigh, keyMid, GlobalScope.INSTANCE, keyLow, () -> {
+            final long awaitKey = 121418415028518L ^ 0x14d4daff8526L;
+            final int childHigh = (int) (awaitKey >>> 32), childMid = (int) (awaitKey << 32 >>> 48), childLow = (int) (awaitKey << 48 >>> 48);
             boolean active = RuntimeFlags.isActive();
 
-            final SmartList<Object> op = new SmartList<>();
+            final SmartList<Object> completed = new SmartList<>();
             final Iterator<RuntimeFlags> iterator = instances.values().iterator();
             while (iterator.hasNext()) {
-                RuntimeFlags temp = iterator.next();
-                Deferred<?> child = temp.getChildrenAsync();
+                RuntimeFlags runtime = iterator.next();
+                Deferred<?> child = runtime.getChildrenAsync();
                 DeferredBridge.awaitCompletion(childHigh, childMid, child, childLow);
                 if (!active) {
-                    return op;
+                    return completed;
                 }
-                op.add(child.getCompleted());
+                completed.add(child.getCompleted());
             }
-            return op;
+            return completed;
         });
 
-        if (mbClient == null) {
+        if (children == null) {
             reportError(6);
         }
-        return mbClient;
+        return children;
     }
 
     public static void runOnUiThread(final Future<?> future, @NotNull final NotificationListener listener) {
@@ -363,7 +363,7 @@ public class ServiceRegistry extends AppServices {
      */
     private static void reportError(final int surface) {
         final long seed = 55756561128152L;
-        boolean ttt = RuntimeFlags.isActive();
+        boolean active = RuntimeFlags.isActive();
         final String template;
         switch (surface) {
             case 1:
@@ -378,29 +378,29 @@ public class ServiceRegistry extends AppServices {
                         -704239110 + -(char) -11789, (int) seed);
                 break;
         }
-        int msgNum = surface;
-        if (ttt) {
+        int argCount = surface;
+        if (active) {
             switch (surface) {
                 case 1:
                 case 7:
-                    msgNum = 3;
+                    argCount = 3;
                     break;
                 default:
-                    msgNum = 2;
+                    argCount = 2;
                     break;
             }
         }
-        final Object[] obj = new Object[msgNum];
-        if (ttt) {
+        final Object[] args = new Object[argCount];
+        if (active) {
             switch (surface) {
                 case 1:
                 case 7:
-                    obj[0] = decodeString(
+                    args[0] = decodeString(
                             -704370180 - -(char) -6878,
                             -704370180 - -(char) -3558, (int) seed);
                     break;
                 default:
-                    obj[0] = decodeString(
+                    args[0] = decodeString(
                             -704370180 - -(char) -6877,
                             -704239110 + -(char) -19908, (int) seed);
                     break;
@@ -408,68 +408,68 @@ public class ServiceRegistry extends AppServices {
         }
         switch (surface) {
             default:
-                obj[1] = decodeString(
+                args[1] = decodeString(
                         -704370180 - -(char) -6879,
                         -704239110 + -(char) -6318, (int) seed);
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 1:
             case 7:
-                obj[1] = decodeString(
+                args[1] = decodeString(
                         -704370180 - -(char) -6880,
                         -704239110 + -(char) -11812, (int) seed);
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 2:
             case 3:
-                obj[1] = decodeString(
+                args[1] = decodeString(
                         -704370180 - -(char) -6889,
                         -704239110 + -(char) -14474, (int) seed);
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 4:
             case 5:
-                obj[1] = decodeString(
+                args[1] = decodeString(
                         -704370180 - -(char) -6890,
                         704370180 - (char) -10113, (int) seed);
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 6:
-                obj[1] = decodeString(
+                args[1] = decodeString(
                         -704370180 - -(char) -6891,
                         704239110 + (char) -2592, (int) seed);
                 break;
         }
         switch (surface) {
             default:
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 1:
-                obj[2] = decodeString(
+                args[2] = decodeString(
                         -704370180 - -(char) -6892,
                         704370180 - (char) -535, (int) seed);
-                if (ttt) {
+                if (active) {
                     break;
                 }
             case 7:
-                obj[2] = decodeString(
+                args[2] = decodeString(
                         -704370180 - -(char) -6885,
                         -704239110 + -(char) -4630, (int) seed);
                 break;
         }
-        String refIdx = String.format(template, obj);
+        String message = String.format(template, args);
 
         switch (surface) {
             case 1:
             case 7:
-                throw new IllegalArgumentException(refIdx);
+                throw new IllegalArgumentException(message);
             default:
-                throw new IllegalStateException(refIdx);
+                throw new IllegalStateException(message);
         }
     }
 
