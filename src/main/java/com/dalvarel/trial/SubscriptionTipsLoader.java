@@ -126,11 +126,10 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
     this.tips.forEach((tip) -> {
       try {
         long resolverKey = 84585976856187L;
-        Map map = tipStates;
         Object[] args = MethodResolver.args(tip.getId(), Boolean.valueOf(false));
         Method method = MethodResolver.resolve(9101467724221332653L, resolverKey);
         try {
-          method.invoke(map, args);
+          method.invoke(tipStates, args);
           return;
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
@@ -143,8 +142,8 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
     this.init(initSeed);
   }
 
-  public SubscriptionTipsLoader(@NotNull CacheRequest request, @NotNull AccountContext accountContext, @NotNull DialogHost dialogHost, @NotNull int seed0, @NotNull Executor executor, int seed1, @NotNull AppContext appContext, int seed2) {
-    this(request, accountContext, dialogHost, executor, ((long) seed0 << 32 | (long) seed1 << 48 >>> 32 | (long) seed2 << 48 >>> 48) ^ 0x7d7d2b8fedc2L, getAppInfo(), appContext);
+  public SubscriptionTipsLoader(@NotNull CacheRequest request, @NotNull AccountContext accountContext, @NotNull DialogHost dialogHost, @NotNull int seedHigh, @NotNull Executor executor, int seedMiddle, @NotNull AppContext appContext, int seedLow) {
+    this(request, accountContext, dialogHost, executor, ((long) seedHigh << 32 | (long) seedMiddle << 48 >>> 32 | (long) seedLow << 48 >>> 48) ^ 0x7d7d2b8fedc2L, getAppInfo(), appContext);
   }
 
   private void init(long seed) {
@@ -208,12 +207,11 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
       }
 
       // Collects the ids of the tips through reflectively resolved calls.
-      Map states = tipStates;
       Object[] entriesArgs = MethodResolver.noArgs();
       Method entriesMethod = MethodResolver.resolve(7910081272726035816L, seed);
       Object entries;
       try {
-        entries = entriesMethod.invoke(states, entriesArgs);
+        entries = entriesMethod.invoke(tipStates, entriesArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -319,13 +317,12 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
   }
 
   @Override
-  public void setTipState(String tipHtml, long miscId, boolean isShown) {
+  public void setTipState(String tipHtml, long key, boolean isShown) {
     try {
-      Map map = tipStates;
       Object[] args = MethodResolver.args(tipHtml, Boolean.valueOf(isShown));
-      Method method = MethodResolver.resolve(7497235030548490984L, miscId);
+      Method method = MethodResolver.resolve(7497235030548490984L, key);
       try {
-        method.invoke(map, args);
+        method.invoke(tipStates, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -335,19 +332,17 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
   }
 
   @Override
-  public boolean isTipShown(String tipHtml, long miscId) {
+  public boolean isTipShown(String tipHtml, long key) {
     try {
-      Boolean expected = Boolean.TRUE;
-      Map map = tipStates;
       Object[] args = MethodResolver.args(tipHtml);
-      Method method = MethodResolver.resolve(5237530296642141316L, miscId);
+      Method method = MethodResolver.resolve(5237530296642141316L, key);
       Object state;
       try {
-        state = method.invoke(map, args);
+        state = method.invoke(tipStates, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      return expected.equals(state);
+      return Boolean.TRUE.equals(state);
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
