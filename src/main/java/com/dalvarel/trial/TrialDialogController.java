@@ -89,14 +89,12 @@ public class TrialDialogController
     
     @NotNull @NlsSafe public String getApplicationName()
     {
-        @NlsSafe String name = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
-        return name;
+        return ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
     }
     
     @NotNull public String getVersionName2()
     {
-        String name = ApplicationInfoImpl.getShadowInstance().getVersionName();
-        return name;
+        return ApplicationInfoImpl.getShadowInstance().getVersionName();
     }
     
     public List createActions(long key)
@@ -135,7 +133,7 @@ public class TrialDialogController
         int  low        = (int) (taskKey << 48 >>> 48);
         tracker.logTrialRequested(trackerKey);
         beforeStart.run();
-        runInBackground(() -> obtainSession(0x7c4fad6472c4L ^ 0x21654e0f3f88L), high, (Consumer<TrialSession>) t ->
+        runInBackground(() -> obtainSession(0x7c4fad6472c4L ^ 0x21654e0f3f88L), high, (Consumer<TrialSession>) session ->
         {
             long lambdaKey     = 103072401498590L;
             long failureKey    = lambdaKey ^ 0xcb859548c2cL;
@@ -150,7 +148,7 @@ public class TrialDialogController
             {
                 return;
             }
-            if (t.lic == null)
+            if (session.lic == null)
             {
                 LOG.error(decrypt(-1776391710 - -(char) -17943, -1776391710 - -(char) -3318, (int) lambdaKey));
                 reportFailure(failureHigh, Messages2.get(decrypt(-1776391710 - -(char) -17950, 1776391710 - (char) -4484, (int) lambdaKey)),
@@ -160,7 +158,7 @@ public class TrialDialogController
             {
                 try
                 {
-                    host.assignAsset(host.getRequest(), t.asset);
+                    host.assignAsset(host.getRequest(), session.asset);
                     onSuccess.run();
                     openTrialUrl(urlHigh, urlMiddle, urlLow);
                     host.setActive(false);
@@ -193,16 +191,16 @@ public class TrialDialogController
             {
                 if (e instanceof LicenseException)
                 {
-                    LicenseException command = (LicenseException) e;
-                    if (!StringUtil.isEmpty(command.getDisplayMessage()))
+                    LicenseException licenseException = (LicenseException) e;
+                    if (!StringUtil.isEmpty(licenseException.getDisplayMessage()))
                     {
-                        message = command.getDisplayMessage();
+                        message = licenseException.getDisplayMessage();
                     }
                 }
                 unsupported = e instanceof UnsupportedTrialException;
             }
-            Entry as = unsupported ? Entry.TrialNotSupported : Entry.Other;
-            reportFailure(failureHigh, message, failureMiddle, as, failureLow);
+            Entry entry = unsupported ? Entry.TrialNotSupported : Entry.Other;
+            reportFailure(failureHigh, message, failureMiddle, entry, failureLow);
             onComplete.run();
         }, middle, low);
     }
@@ -213,15 +211,15 @@ public class TrialDialogController
         AppServices  services = AppServices.getInstance();
         String       guard    = Guard.value();
         String       build    = Integer.toString(services.getEnvironment().getBuildNumber());
-        CacheRequest cache    = host.getRequest();
+        CacheRequest request  = host.getRequest();
         String       token;
-        if (guard == null && cache == null)
+        if (guard == null && request == null)
         {
             token = null;
         }
         else
         {
-            token = cache.getToken();
+            token = request.getToken();
         }
         String cookie = auth.getAuthState().getToken();
         String url    = services.getConfig().getLinks().build(token, build, key, cookie);
@@ -280,9 +278,9 @@ public class TrialDialogController
         return new TrialSession(subLic, lic);
     }
     
-    private void reportFailure(int high, String message, int middle, Entry as, int low)
+    private void reportFailure(int high, String message, int middle, Entry entry, int low)
     {
-        tracker.logEntryEvent(as, ((long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48) ^ 0x5d2a5a41ba53L);
+        tracker.logEntryEvent(entry, ((long) high << 32 | (long) middle << 48 >>> 32 | (long) low << 48 >>> 48) ^ 0x5d2a5a41ba53L);
         listeners.forEach(listener ->
         {
             long     lambdaKey = 42070133539512L;
@@ -333,11 +331,11 @@ public class TrialDialogController
             try
             {
                 Object[] callArgs = MethodResolver.noArgs();
-                Object   t        = invoke(MethodResolver.resolve(7436168485870706933L, taskKey), callable, callArgs);
+                Object   result   = invoke(MethodResolver.resolve(7436168485870706933L, taskKey), callable, callArgs);
                 SwingUtilities.invokeLater(() ->
                 {
                     long     resultKey  = 122925410988419L;
-                    Object[] resultArgs = MethodResolver.args(t);
+                    Object[] resultArgs = MethodResolver.args(result);
                     invoke(MethodResolver.resolve(-5639993728062601021L, resultKey), onSuccess, resultArgs);
                 });
             }
