@@ -180,7 +180,6 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
     public void browse(int keyHigh, int keyMid, int keyLow) {
         try {
             long key = (long) keyHigh << 32 | (long) keyMid << 48 >>> 32 | (long) keyLow << 48 >>> 48;
-            Executor executor = this.executor;
             Object[] executeArgs = MethodResolver.args((Runnable) () -> {
                 try {
                     long lambdaKey = 109291054890107L;
@@ -208,7 +207,7 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
             // Resolved reflectively and run on the application executor
             Method executeMethod = MethodResolver.resolve(6271640760910735872L, key);
             try {
-                executeMethod.invoke(executor, executeArgs);
+                executeMethod.invoke(this.executor, executeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -224,12 +223,11 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
             if (node == null) {
                 return;
             }
-            Map nodeMap = this.nodeMap;
             Object[] lookupArgs = MethodResolver.args(node);
             Method lookupMethod = MethodResolver.resolve(4608842481290799561L, key);
             boolean found;
             try {
-                found = (Boolean) lookupMethod.invoke(nodeMap, lookupArgs);
+                found = (Boolean) lookupMethod.invoke(this.nodeMap, lookupArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -270,12 +268,11 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
                     long lambdaKey = 124959938146022L;
                     long refreshKey = lambdaKey ^ 0x69d68a34ec80L;
                     String lambdaFlag = PropertyKey.marker();
-                    Map lambdaNodeMap = this.nodeMap;
                     Object[] getArgs = MethodResolver.args(request);
                     Method getMethod = MethodResolver.resolve(7988925435062082293L, lambdaKey);
                     Object result;
                     try {
-                        result = getMethod.invoke(lambdaNodeMap, getArgs);
+                        result = getMethod.invoke(this.nodeMap, getArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
@@ -298,11 +295,10 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
             } else {
                 Object target = active;
                 if (flag == null) {
-                    Map nodeMap = this.nodeMap;
                     Object[] getArgs = MethodResolver.args(active);
                     Method getMethod = MethodResolver.resolve(-6832406799456955131L, key);
                     try {
-                        target = getMethod.invoke(nodeMap, getArgs);
+                        target = getMethod.invoke(this.nodeMap, getArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
@@ -328,12 +324,11 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
                 }
             }
 
-            Map nodeMap = this.nodeMap;
             Object[] providersArgs = MethodResolver.noArgs();
             Method providersMethod = MethodResolver.resolve(-6820939870283888311L, key);
             Object providers;
             try {
-                providers = providersMethod.invoke(nodeMap, providersArgs);
+                providers = providersMethod.invoke(this.nodeMap, providersArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -395,12 +390,11 @@ public class BrowserDialog extends BaseHandle implements DialogCallbacks {
                 try {
                     long lambdaKey = 130402719113369L;
                     registry.register(ComponentRegistry.DIALOG_KEY, () -> AppContext.DIALOG, lambdaKey ^ 0x32dc25268aa3L);
-                    Map lambdaNodeMap = this.nodeMap;
                     Object[] allArgs = MethodResolver.noArgs();
                     Method allMethod = MethodResolver.resolve(2354163817744932001L, lambdaKey);
                     Collection allProviders;
                     try {
-                        allProviders = (Collection) allMethod.invoke(lambdaNodeMap, allArgs);
+                        allProviders = (Collection) allMethod.invoke(this.nodeMap, allArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
