@@ -99,15 +99,15 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
       stringCache = new String[21];
    }
 
-   public LicenseFeatureManager(@NotNull Workspace request, @NotNull AccountContext context, @NotNull List<FeatureProvider> providers, long timestamp) {
-      super(request, context, ComponentType.DIALOG, timestamp ^ 0x45988d4687c7L);
+   public LicenseFeatureManager(@NotNull Workspace request, @NotNull AccountContext context, @NotNull List<FeatureProvider> providers, long key) {
+      super(request, context, ComponentType.DIALOG, key ^ 0x45988d4687c7L);
       try {
-         long validateKey = timestamp ^ 0x13e89c71c6bfL;
-         long mapKey = timestamp ^ 0x36a48b76602aL;
-         long findKey = timestamp ^ 0x18ddbf65e751L;
-         long bindingKey = timestamp ^ 0x51248e5c3d22L;
-         long selectionKey = timestamp ^ 0x28b93da0f528L;
-         long statusKey = timestamp ^ 0x28b93da0f528L;
+         long validateKey = key ^ 0x13e89c71c6bfL;
+         long mapKey = key ^ 0x36a48b76602aL;
+         long findKey = key ^ 0x18ddbf65e751L;
+         long bindingKey = key ^ 0x51248e5c3d22L;
+         long selectionKey = key ^ 0x28b93da0f528L;
+         long statusKey = key ^ 0x28b93da0f528L;
          String flag = Guard.flag();
 
          this.validateProviders(providers, validateKey);
@@ -119,7 +119,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
             return new IllegalStateException(decode(-1640734260 - -(char) -1110, 1640603190 + (char) -5490, (int) messageKey)
                   + description + decode(-1640734260 - -(char) -1112, 1640734260 - (char) -18702, (int) messageKey));
          });
-         Method requireMethod = MethodResolver.resolve(-2186215051971430584L, timestamp);
+         Method requireMethod = MethodResolver.resolve(-2186215051971430584L, key);
          Object required;
          try {
             required = requireMethod.invoke(primary, requireArgs);
@@ -132,7 +132,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
          subscribe(selectedProvider, (Consumer<FeatureProvider>) provider -> onProviderSelected(0x45ac1ee54f90L ^ 0x3d8dc0624e53L, provider), selectionKey);
 
          Object[] iteratorArgs = MethodResolver.noArgs();
-         Method iteratorMethod = MethodResolver.resolve(-2178837282189866024L, timestamp);
+         Method iteratorMethod = MethodResolver.resolve(-2178837282189866024L, key);
          Iterator iterator;
          try {
             iterator = (Iterator) iteratorMethod.invoke(providers, iteratorArgs);
@@ -142,7 +142,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
 
          while (true) {
             Object[] hasNextArgs = MethodResolver.noArgs();
-            Method hasNextMethod = MethodResolver.resolve(-2178048012097060933L, timestamp);
+            Method hasNextMethod = MethodResolver.resolve(-2178048012097060933L, key);
             boolean hasNext;
             try {
                hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -155,7 +155,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
             }
 
             Object[] nextArgs = MethodResolver.noArgs();
-            Method nextMethod = MethodResolver.resolve(-2177792400439295146L, timestamp);
+            Method nextMethod = MethodResolver.resolve(-2177792400439295146L, key);
             Object next;
             try {
                next = nextMethod.invoke(iterator, nextArgs);
@@ -226,14 +226,14 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
       }
    }
 
-   private void setupBindings(@NotNull Workspace request, @NotNull long timestamp, @NotNull AccountContext context) {
+   private void setupBindings(@NotNull Workspace request, @NotNull long key, @NotNull AccountContext context) {
       try {
-         long bindKey = timestamp ^ 0x6ffdb2393a8dL;
-         long putKey = timestamp ^ 0x2b59454d9e6dL;
-         long messageKey = timestamp ^ 0x5873f3914ddL;
-         long collectKey = timestamp ^ 0x53e7907820b9L;
-         long forwardKey = timestamp ^ 0x799db3fcc80aL;
-         long backwardKey = timestamp ^ 0x799db3fcc80aL;
+         long bindKey = key ^ 0x6ffdb2393a8dL;
+         long putKey = key ^ 0x2b59454d9e6dL;
+         long messageKey = key ^ 0x5873f3914ddL;
+         long collectKey = key ^ 0x53e7907820b9L;
+         long forwardKey = key ^ 0x799db3fcc80aL;
+         long backwardKey = key ^ 0x799db3fcc80aL;
          String flag = Guard.flag();
 
          // The primary provider takes over whenever the state carries a value.
@@ -263,7 +263,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
          });
          Guard types = LicenseFeatureManager.availableTypes;
          Object[] keySetArgs = MethodResolver.noArgs();
-         Method keySetMethod = MethodResolver.resolve(-2551489486074186615L, timestamp);
+         Method keySetMethod = MethodResolver.resolve(-2551489486074186615L, key);
          Set keys;
          try {
             keys = (Set) keySetMethod.invoke(this.providersByType, keySetArgs);
@@ -281,7 +281,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
 
             List<FeatureProvider> features = this.collectFeatures(collectKey);
             Object[] iteratorArgs = MethodResolver.noArgs();
-            Method iteratorMethod = MethodResolver.resolve(-2530629169362094342L, timestamp);
+            Method iteratorMethod = MethodResolver.resolve(-2530629169362094342L, key);
             Iterator iterator;
             try {
                iterator = (Iterator) iteratorMethod.invoke(features, iteratorArgs);
@@ -291,7 +291,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
 
             do {
                Object[] hasNextArgs = MethodResolver.noArgs();
-               Method hasNextMethod = MethodResolver.resolve(-2529802550368451943L, timestamp);
+               Method hasNextMethod = MethodResolver.resolve(-2529802550368451943L, key);
                boolean hasNext;
                try {
                   hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -304,7 +304,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
                }
 
                Object[] nextArgs = MethodResolver.noArgs();
-               Method nextMethod = MethodResolver.resolve(-2529689844962460044L, timestamp);
+               Method nextMethod = MethodResolver.resolve(-2529689844962460044L, key);
                Object next;
                try {
                   next = nextMethod.invoke(iterator, nextArgs);
@@ -458,15 +458,15 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
       }
    }
 
-   private static boolean isLoggedIn(@NotNull ActionHandler fee, long key) {
+   private static boolean isLoggedIn(@NotNull ActionHandler handler, long key) {
       long propertyKey = key ^ 0x16732aafafa2L;
       int keyHigh = (int) (propertyKey >>> 32);
       int keyMiddle = (int) (propertyKey << 32 >>> 48);
       int keyLow = (int) (propertyKey << 48 >>> 48);
       String flag = Guard.flag();
-      Object source = fee;
+      Object source = handler;
       if (flag == null) {
-         source = fee.get(ActionHandler.LOGIN, keyHigh, keyMiddle, keyLow);
+         source = handler.get(ActionHandler.LOGIN, keyHigh, keyMiddle, keyLow);
       }
 
       LoadableValue state = (LoadableValue) source;
@@ -483,11 +483,7 @@ public class LicenseFeatureManager extends BridgeBase implements RefreshableComp
          value = state.getValue();
       }
 
-      if (value == LoginState.LOGGED_IN) {
-         return true;
-      } else {
-         return false;
-      }
+      return value == LoginState.LOGGED_IN;
    }
 
    private Map<LicenseType, FeatureProvider> mapProviders(@NotNull List<FeatureProvider> providers, long key) {
