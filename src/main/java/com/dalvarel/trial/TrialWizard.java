@@ -291,8 +291,7 @@ public class TrialWizard extends WizardBase implements Listener {
 
   @NotNull
   private static WizardAction wrapAction(String title, Supplier<CompletionStage<Void>> supplier) {
-    WizardAction action = newAction(title, title, supplier);
-    return action;
+    return newAction(title, title, supplier);
   }
 
   private static WizardAction newAction(String title, String description, Supplier<CompletionStage<Void>> supplier) {
