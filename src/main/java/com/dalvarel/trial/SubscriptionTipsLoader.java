@@ -191,14 +191,14 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
       int entryMid = (int) (entryKey << 32 >>> 48);
       int entryLow = (int) (entryKey << 48 >>> 48);
       long loadingKey = seed ^ 0x68e34a5b2f49L;
-      long renewKey = seed ^ 0x26672c60b9ebL;
-      int renewHigh = (int) (renewKey >>> 32);
-      int renewMid = (int) (renewKey << 32 >>> 48);
-      int renewLow = (int) (renewKey << 48 >>> 48);
-      long requestKey = seed ^ 0x7d5d37568827L;
-      int requestHigh = (int) (requestKey >>> 32);
-      int requestMid = (int) (requestKey << 32 >>> 48);
-      int requestLow = (int) (requestKey << 48 >>> 48);
+      long anonymousKey = seed ^ 0x26672c60b9ebL;
+      int anonymousHigh = (int) (anonymousKey >>> 32);
+      int anonymousMid = (int) (anonymousKey << 32 >>> 48);
+      int anonymousLow = (int) (anonymousKey << 48 >>> 48);
+      long trialKey = seed ^ 0x7d5d37568827L;
+      int trialHigh = (int) (trialKey >>> 32);
+      int trialMid = (int) (trialKey << 32 >>> 48);
+      int trialLow = (int) (trialKey << 48 >>> 48);
       LicenseEntry licenseEntry = (LicenseEntry) getProperty(ENTRY, entryHigh, entryMid, entryLow);
       if (licenseEntry.isInvalid()) {
         String message = decode(-2076935220 - 16068, 2076935220 + 27752, (int) seed);
@@ -282,7 +282,7 @@ public class SubscriptionTipsLoader extends TipsLoaderBase implements Observable
       final boolean loggedOut = licenseEntry.getLoginState() == LoginState.LOGGED_OUT;
       CompletableFuture future;
       synchronized (LOCK) {
-        CompletableFuture pending = loggedOut ? tipsService.renew(renewHigh, renewMid, renewLow) : tipsService.requestLicense(requestHigh, tipIds, requestMid, requestLow);
+        CompletableFuture pending = loggedOut ? tipsService.requestAnonymousTrial(anonymousHigh, anonymousMid, anonymousLow) : tipsService.requestTrial(trialHigh, tipIds, trialMid, trialLow);
         Object[] handlerArgs = MethodResolver.args((BiFunction<Asset, Throwable, Void>) (asset, error) -> {
           long handlerSeed = 42783214202364L;
           long kindKey = handlerSeed ^ 0x4f353365f058L;

@@ -149,7 +149,7 @@ public class LicenseService
         }
     }
     
-    public CompletableFuture renew(final int keyHigh, final int keyMiddle, final int keyLow) {
+    public CompletableFuture requestAnonymousTrial(final int keyHigh, final int keyMiddle, final int keyLow) {
         try {
             final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             final long derived = key ^ 0x2eda929432a2L;
@@ -239,7 +239,7 @@ public class LicenseService
         }
     }
     
-    public CompletableFuture requestLicense(final int keyHigh, final List products, final int keyMiddle, final int keyLow) {
+    public CompletableFuture requestTrial(final int keyHigh, final List products, final int keyMiddle, final int keyLow) {
         try {
             final long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
             final long derived = key ^ 0x75e089a2036eL;
